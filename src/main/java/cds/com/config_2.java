@@ -5,6 +5,9 @@ import cds.com.engine.vWebPages;
 import cds.commons.comxml;
 import cds.commons.etc;
 import cds.commons.vConfig;
+import cds.engine.finder.iFinder;
+import cds.engine.insert.iInsert;
+import cds.engine.picture.iAction;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -12,6 +15,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.ArrayList;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -58,6 +62,31 @@ public class config_2 extends vConfig {
 	 */
 	public String MONITOR_BREAKPOINT;
 	public Document ConfigDoc;
+
+	/**
+	 * 解析、入库、动作引擎
+	 */
+	public static iFinder INPUT_ENGINE_FINDER;
+	public static iInsert INPUT_ENGINE_INSERT;
+	public static iAction INPUT_ENGINE_ACTION;
+
+	/**
+	 * 已成功解析的文件
+	 */
+	public static ArrayList<String> FILTER_SUCESSLIST;
+
+	/**
+	 * 首页 linux 栏目编码
+	 */
+	public static int HOME_CODE_LINUX = 62;
+
+	/**
+	 * 缩略图: 原图目录, 输出目录, 宽, 高
+	 */
+	public String GALLERY_PATH;
+	public String THUMB_PATH;
+	public int THUMB_WITH;
+	public int THUMB_HIGH;
 
 	/**
 	 * 入口链接
@@ -122,6 +151,16 @@ public class config_2 extends vConfig {
 
 			this.INPUT_URL_PARSE = this.XML.getConfigValue("input", "urlparse");
 			this.INPUT_PAGE_PARSE = this.XML.getConfigValue("input", "pageparse");
+
+			// Thumbnail settings: source folder, output folder, width and height.
+			this.GALLERY_PATH = convertPath(etc.replacePathWithPara(this.XML.getConfigValue("input", "gallerypath"), ROOT_PATH));
+			this.THUMB_PATH = convertPath(etc.replacePathWithPara(this.XML.getConfigValue("input", "thumbpath"), ROOT_PATH));
+			String with = this.XML.getConfigValue("input", "thumbwith");
+			String high = this.XML.getConfigValue("input", "thumbhigh");
+			if (!etc.isEmpty(with) && !etc.isEmpty(high)) {
+				this.THUMB_WITH = Integer.parseInt(with.trim());
+				this.THUMB_HIGH = Integer.parseInt(high.trim());
+			}
 			// first() returns null when the item is absent, so .text() throws. The catch below
 			// then ends ini, leaving the remaining fields unset.
 			this.OUTPUT_IMG_PATH = this.ConfigDoc.select("item#down-img-path").first().text();
@@ -298,6 +337,17 @@ public class config_2 extends vConfig {
 		} catch (IOException e) {
 			System.out.println(new StringBuilder().append("[SYSTEM Error:]").append(e.toString()).toString());
 		}
+	}
+
+	/**
+	 * 将图片列表存入文件
+	 *
+	 * @param val
+	 */
+	public void writeImgsFile(String val) {
+		// Appends to <OUTPUT_PATH>/imgs.log, beside downfiles.log.
+		String path = new StringBuilder().append(this.OUTPUT_PATH).append(BAR).append("imgs.log").toString();
+		etc.writeStringAppend(val, path);
 	}
 
 	/**

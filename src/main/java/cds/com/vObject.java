@@ -1,11 +1,13 @@
 package cds.com;
 
+import cds.com.config.config;
 import cds.commons.utils;
 
 public abstract class vObject { 
 	/**
-	 * Every subclass instance gets the same shared config_2 and its own utils.
+	 * Every subclass instance gets the same shared site generator config and its own utils; the
+	 * crawler bases declare their own config_2.
 	 */
-	protected config_2 c = config_2.getInstance();
+	protected config c = config.getInstance();
 	protected utils u = new utils();
 }

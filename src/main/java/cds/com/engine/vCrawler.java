@@ -15,6 +15,7 @@ import java.util.ArrayList;
  * resume breakpoint.
  */
 public abstract class vCrawler extends vObject {
+	protected config_2 c = config_2.getInstance();
 	protected ArrayList<String> FILTER_LIST;
 	public breakpoint BREAK_POINT;
 	protected boolean FIND_BREAK_POINT;

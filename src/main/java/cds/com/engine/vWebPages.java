@@ -27,6 +27,7 @@ import org.jsoup.nodes.Document;
  * be rewritten.
  */
 public abstract class vWebPages extends vObject {
+	protected config_2 c = config_2.getInstance();
 	public String CURRENT_URL;
 	public HtmlPage HTMLPAGE;
 	private Map<String, String> IMG_MAP;

@@ -1,5 +1,6 @@
 package cds.com.engine;
 
+import cds.com.config_2;
 import cds.com.vObject;
 
 import com.gargoylesoftware.htmlunit.WebClient;
@@ -10,6 +11,7 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 public abstract class vWebUrls extends vObject {
+	protected config_2 c = config_2.getInstance();
 	public int PAGE_INDEX;
 	public String ENTRY_URL;
 	public String CURRENT_URL;

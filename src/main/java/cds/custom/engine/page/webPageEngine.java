@@ -2,6 +2,7 @@ package cds.custom.engine.page;
 
 import cds.com.engine.vWebPages;
 import cds.commons.etc;
+import cds.commons.utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,7 @@ public class webPageEngine extends vWebPages{
 			String css = select.split(",")[1];
 			css = css.replace("[", ""); 
 			css = css.replace("]", "");
-			es = etc.getElementsByAccurateCSS(doc, tag, css);
+			es = utils.getElementsByAccurateCSS(doc, tag, css);
 		}else{
 			// getAllElements includes the matched element itself as well as all of its
 			// descendants.
@@ -81,7 +82,7 @@ public class webPageEngine extends vWebPages{
 				String css = select.split(",")[1];
 				css = css.replace("[", ""); 
 				css = css.replace("]", "");
-				List<Element> es = etc.getElementsByAccurateCSS(doc, tag, css);
+				List<Element> es = utils.getElementsByAccurateCSS(doc, tag, css);
 				if(es.size()>0) {
 					return true;
 				}
