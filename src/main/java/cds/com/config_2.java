@@ -2,6 +2,7 @@ package cds.com;
 
 import cds.com.engine.vCrawler;
 import cds.com.engine.vWebPages;
+import cds.com.engine.vWebUrls;
 import cds.commons.comxml;
 import cds.commons.etc;
 import cds.commons.vConfig;
@@ -181,6 +182,15 @@ public class config_2 extends vConfig {
 			String ifc = c.getSuperclass().toString();
 			if (ifc.endsWith("vCrawler")) {
 				this.INPUT_ENGINE_CRAWLER = (vCrawler) c.newInstance();
+			}
+
+			// The URL parser is optional as well; getUrls falls back to webUrlEngine without it.
+			if (this.INPUT_URL_PARSE != null && this.INPUT_URL_PARSE.length() > 0) {
+
+				Class<?> url = Class.forName(this.INPUT_URL_PARSE);
+				if (url.getSuperclass().toString().endsWith("vWebUrls")) {
+					this.INPUT_ENGINE_URL_PARSE = (vWebUrls) url.newInstance();
+				}
 			}
 
 			// The page parser is optional and is skipped when the setting is null or empty.

@@ -72,7 +72,9 @@ public class getPages extends vCrawler {
 			isDownSubpage = true;
 		}
 		BufferedReader reader = null;
-		vWebPages webpage = new webPageEngine();
+		// The page engine named in input/pageparse, else webPageEngine; a new one per file.
+		vWebPages webpage = c.INPUT_ENGINE_PAGE_PARSE != null
+				? (vWebPages) c.INPUT_ENGINE_PAGE_PARSE.getClass().newInstance() : new webPageEngine();
 		try {
 			reader = new BufferedReader(new FileReader(new File(FileName)));
 			String url = null;

@@ -36,7 +36,7 @@ public class getUrls extends vCrawler {
 
 	@Override
 	public void run(File entry) throws Exception {
-		vWebUrls urls = new webUrlEngine();
+		vWebUrls urls = newUrlEngine();
 		ArrayList<String> list = urls.getEntryURLs(c.INPUT_CITY,
 				c.INPUT_TYPE, WEBCLIENT);
 		Iterator<String> it = list.iterator();
@@ -74,7 +74,7 @@ public class getUrls extends vCrawler {
 	}
 
 	private void loopEntryGetUrls(String URL, int idx) throws Exception {
-		vWebUrls urls = new webUrlEngine();
+		vWebUrls urls = newUrlEngine();
 		try {
 			urls.ENTRY_URL = URL;
 			urls.CURRENT_URL = URL;
@@ -174,6 +174,17 @@ public class getUrls extends vCrawler {
 			config_2.getInstance().writeBreakPointFile(this);
 			throw new Exception("[ERROR.loopEntryGetUrls]" + e.toString());
 		}
+	}
+
+	/**
+	 * A new URL engine of the class named in input/urlparse, else a webUrlEngine.
+	 */
+	private vWebUrls newUrlEngine() throws Exception {
+		Object named = config_2.getInstance().INPUT_ENGINE_URL_PARSE;
+		if (named != null) {
+			return (vWebUrls) named.getClass().newInstance();
+		}
+		return new webUrlEngine();
 	}
 
 	private void createOutPutFile() {
