@@ -69,5 +69,6 @@ public class stubSite {
 		Field f = cds.com.config_2.class.getDeclaredField("instance");
 		f.setAccessible(true);
 		f.set(null, null);
+		cds.com.config_2.FILTER_SUCESSLIST = null;
 	}
 }

@@ -183,6 +183,10 @@ public class config_2 extends vConfig {
 			if (ifc.endsWith("vCrawler")) {
 				this.INPUT_ENGINE_CRAWLER = (vCrawler) c.newInstance();
 			}
+			// A parse, insert or other action engine is run by engineControl instead.
+			INPUT_ENGINE_FINDER = iFinder.class.isAssignableFrom(c) ? (iFinder) c.newInstance() : null;
+			INPUT_ENGINE_INSERT = iInsert.class.isAssignableFrom(c) ? (iInsert) c.newInstance() : null;
+			INPUT_ENGINE_ACTION = iAction.class.isAssignableFrom(c) ? (iAction) c.newInstance() : null;
 
 			// The URL parser is optional as well; getUrls falls back to webUrlEngine without it.
 			if (this.INPUT_URL_PARSE != null && this.INPUT_URL_PARSE.length() > 0) {

@@ -40,6 +40,11 @@ public class entry extends vObject {
 		vCrawler cr = (vCrawler)c.INPUT_ENGINE_CRAWLER;
 		
 		try {
+			// Without a crawler the parse, insert or action engine runs on the input folder.
+			if(cr == null) {
+				new engineControl().run(new File(c.INPUT_PATH));
+				return;
+			}
 		    // The filter is loaded from the file named by MONITOR_SUCCESS before run starts.
 		    cr.iniFilter(new File(config_2.getInstance().MONITOR_SUCCESS));
 			cr.run(null);

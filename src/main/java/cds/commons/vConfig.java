@@ -250,6 +250,10 @@ public abstract class vConfig {
 
         this.INPUT_TYPE = XML.getConfigValue("input", "type");
 
+        this.INPUT_SUFFIX = XML.getConfigValue("input", "suffix");
+
+        this.INPUT_SOURCE = XML.getConfigValue("input", "source");
+
     }
 
     public void confirm() throws Exception {

@@ -42,10 +42,9 @@ public class linux_linuxidc implements iFinder{
 	public String select(String path)throws Exception{
 		System.out.println("[PATH]"+path);
 		String rtn = "";
-		// Must run before getSrcPage, which looks up this GUID. It is the file name between the
-		// last backslash and the last dot, so "C:\in\ab12.html" gives "ab12". With no backslash
-		// the start index is 0, so "/in/ab12.html" gives "/in/ab12".
-		GUID = path.substring(path.lastIndexOf("\\")+1,path.lastIndexOf("."));
+		// Must run before getSrcPage, which looks up this GUID. It is the file's own name up to
+		// the last dot, so "/in/ab12.html" gives "ab12".
+		GUID = new File(path).getName().replaceAll("\\.[^.]*$", "");
 		
 		SRCURL = getSrcPage(path);
 		
