@@ -63,12 +63,14 @@ public class stubSite {
 	}
 
 	/**
-	 * A new crawler config for the next run, as a new process would have.
+	 * New crawler and site generator configs for the next run, as a new process would have.
 	 */
-	public static void resetCrawler() throws Exception {
-		Field f = cds.com.config_2.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+	public static void resetConfigs() throws Exception {
+		for (Class<?> c : new Class<?>[] { cds.com.config_2.class, cds.com.config.config.class }) {
+			Field f = c.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
 		cds.com.config_2.FILTER_SUCESSLIST = null;
 	}
 }

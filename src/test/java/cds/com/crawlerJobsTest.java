@@ -36,7 +36,7 @@ public class crawlerJobsTest {
 	}
 
 	void run(String action, String... replace) throws Exception {
-		stubSite.resetCrawler();
+		stubSite.resetConfigs();
 		File cfg = site.config(SAMPLE, root, replace);
 		entry.main(new String[] { action, cfg.getAbsolutePath(), "linux" });
 	}

@@ -27,7 +27,7 @@ public class recordJobsTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	void run(String action, String... replace) throws Exception {
-		stubSite.resetCrawler();
+		stubSite.resetConfigs();
 		File cfg = new File(tmp.getRoot(), "config.xml");
 		String val = FileUtils.readFileToString(new File(crawlerJobsTest.SAMPLE), "UTF-8").replace("/tmp/cds", tmp.getRoot().getPath());
 		for (int i = 0; i < replace.length; i += 2) {

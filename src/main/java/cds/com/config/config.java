@@ -85,7 +85,9 @@ public class config extends vConfig {
 		try {
 			
 			downXml ds = new downXml();
-			ds.action("http://www.site.example/create/config.xml");
+			// The templates stand in the same folder as the config.
+			String folder = CONFIG_FILE.substring(0, CONFIG_FILE.lastIndexOf("/") + 1);
+			ds.action(CONFIG_FILE);
 			// ConfigDoc must be parsed before any of the selects below.
 			ConfigDoc = Jsoup.parse(ds.SRC_TXT,"",Parser.xmlParser());
 			
@@ -98,13 +100,13 @@ public class config extends vConfig {
 
 			// SRC_TXT is shared across downloads. A failed action keeps the previous text, so the
 			// template would be parsed from the earlier file.
-			ds.action("http://www.site.example/create/tml.mainpage.html");
+			ds.action(folder + "tml.mainpage.html");
 			TML_MAINPAGE_FILE = Jsoup.parse(ds.SRC_TXT,"",Parser.htmlParser());
 			
-			ds.action("http://www.site.example/create/tml.topic.html");
+			ds.action(folder + "tml.topic.html");
 			TML_TOPIC_FILE = Jsoup.parse(ds.SRC_TXT,"",Parser.htmlParser());
 			
-			ds.action("http://www.site.example/create/tml.list.html");
+			ds.action(folder + "tml.list.html");
 			TML_LIST_FILE = Jsoup.parse(ds.SRC_TXT,"",Parser.htmlParser());
 			
 			// Throws NumberFormatException unless the item text is an integer.
@@ -136,7 +138,7 @@ public class config extends vConfig {
 	
 	
 	/**
-	 * The lookups below ignore their arguments and return empty values.
+	 * getItemValByID, writeFile and checkFile ignore their arguments and return empty values.
 	 */
 	public String getItemValByID(String id){
 		String rtn = "";
@@ -144,47 +146,89 @@ public class config extends vConfig {
 	}
 	
 	public String getDataRoot(){
-		String rtn = "";
+		String rtn = getItemValBySelect("root dataRoot");
 		return rtn;
 	}
 
 	public String getDBURL(){
-		String rtn = "";
+		String rtn = getItemValBySelect("root dburl");
 		return rtn;
 	}
 	
+	/**
+	 * The engines of an action, in config order: action#id engine.
+	 */
 	public ArrayList<engine> getEngines(String id){
 		ArrayList<engine> rtn = new ArrayList<engine>();
+		for(Element e : ConfigDoc.select("action#"+id+" engine")){
+			engine eg = new engine();
+			eg.id = e.attr("id");
+			eg.originselect = e.attr("originselect");
+			eg.delselect = e.attr("delselect");
+			eg.cref = e.attr("cref");
+			eg.text = e.text();
+			rtn.add(eg);
+		}
 		return rtn;
 	}
 	
+	/**
+	 * The children of the first element with the tag.
+	 */
 	public ArrayList<item> getItemsByTag(String tagname){
-		ArrayList<item> rtn = new ArrayList<item>();
+		Element e = ConfigDoc.getElementsByTag(tagname).first();
+		ArrayList<item> rtn = e == null ? new ArrayList<item>() : toItems(e.children());
 		return rtn;
 	}
 	
+	/**
+	 * The first match and all of its descendants.
+	 */
 	public ArrayList<item> getItemsBySelect(String select){
-		ArrayList<item> rtn = new ArrayList<item>();
+		ArrayList<item> rtn = toItems(getElementsBySelect(select));
 		return rtn;
 	}
 	
+	/**
+	 * The direct children of the first match.
+	 */
 	public ArrayList<item> getChildItemsBySelect(String select){
-		ArrayList<item> rtn = new ArrayList<item>();
+		Element e = ConfigDoc.select(select).first();
+		ArrayList<item> rtn = e == null ? new ArrayList<item>() : toItems(e.children());
 		return rtn;
 	}
 	
 	public List<Element> getElementsBySelect(String select){
-		List<Element> rtn = new ArrayList<Element>();
+		Element e = ConfigDoc.select(select).first();
+		List<Element> rtn = e == null ? new ArrayList<Element>() : e.getAllElements();
 		return rtn;
 	}
 	
 	public String getItemValBySelect(String select){
-		String rtn = new String();
+		Element e = ConfigDoc.select(select).first();
+		String rtn = e == null ? "" : e.text().trim();
 		return rtn;
 	}
 	
 	public String getItemAttrBySelect(String select,String key){
-		String rtn = "";
+		Element e = ConfigDoc.select(select).first();
+		String rtn = e == null ? "" : e.attr(key);
+		return rtn;
+	}
+
+	private ArrayList<item> toItems(List<Element> es){
+		ArrayList<item> rtn = new ArrayList<item>();
+		for(Element e : es){
+			item it = new item();
+			it.type = e.attr("type");
+			it.href = e.attr("href");
+			it.target = e.attr("target");
+			it.alt = e.attr("alt");
+			it.src = e.attr("src");
+			it.text = e.text();
+			it.id = e.attr("id");
+			rtn.add(it);
+		}
 		return rtn;
 	}
 

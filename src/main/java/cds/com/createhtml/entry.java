@@ -8,14 +8,18 @@ public class entry {
 
 	public static void main(String args[]) {
 		try {
-			// With fewer than two arguments a message is logged, but initialisation below still
+			// With fewer than three arguments a message is logged, but initialisation below still
 			// runs.
-			if (args.length < 2) {
+			if (args.length < 3) {
 				etc.debug("[INFO] Please Input action name & config & os");
 				config.getInstance();
 			}
 			config c = config.getInstance();
+			c.setActionName(args[0]);
+			c.setConfigPath(args[1]);
+			c.setOS(args[2]);
 			c.ini();
+			new engineControl().action(c.ACTION_NAME);
 
 		} catch (Exception e) {
 			etc.error("[ERROR-main]" + e.toString());
@@ -28,7 +32,7 @@ public class entry {
 	 */
 	public static void insertArticle() {
 		engineControl ec = new engineControl();
-		ec.action("articles");
+		ec.action("article");
 	}
 
 	/**

@@ -86,7 +86,8 @@ public class articlesCreateEntry extends vObject{
 			// Engines run in config order. Each one receives the document returned by the previous
 			// one.
 			ArrayList<engine> engs = c.getEngines("convertArticle");
-			Document doc = c.TML_TOPIC_FILE;
+			// Each page gets its own copy, because the engines replace the ids they look up.
+			Document doc = c.TML_TOPIC_FILE.clone();
 			
 			//engine 必须知道 去查找数据文件中哪些字节 做处理
 			c.ARTICLE_PARSER = ap;
@@ -99,9 +100,8 @@ public class articlesCreateEntry extends vObject{
 			}
 			etc.debug("[STEP C::] END");
 			etc.debug(" save new file");
-			// The output file is named by the article GUID under PAGE_PATH, using a backslash
-			// separator.
-			actions.dumpPage(doc, c.PAGE_PATH+"\\"+ap.getGUID()+".html");
+			// The output file is named by the article GUID under PAGE_PATH.
+			actions.dumpPage(doc, c.PAGE_PATH+c.BAR+ap.getGUID()+".html");
 		}catch(Exception e){
 			etc.error("[ERROR]:: convertArticles"+e.toString());
 			throw e;

@@ -47,11 +47,11 @@ public class refs extends vCreator {
 		link l4 = new link("stylesheet", "../opt/metro/css/docs.css", null);
 		link l5 = new link("stylesheet", "../opt/metro/js/prettify/prettify.css", null);
 
-		doc.select("html head").add((Element) l1.getTag().getElement());
-		doc.select("head").add((Element) l2.getTag().getElement());
-		doc.select("head").add((Element) l3.getTag().getElement());
-		doc.select("head").add((Element) l4.getTag().getElement());
-		doc.select("head").add((Element) l5.getTag().getElement());
+		doc.head().appendChild((Element) l1.getTag().getElement());
+		doc.head().appendChild((Element) l2.getTag().getElement());
+		doc.head().appendChild((Element) l3.getTag().getElement());
+		doc.head().appendChild((Element) l4.getTag().getElement());
+		doc.head().appendChild((Element) l5.getTag().getElement());
 
 		// jQuery stays first because the jQuery plugins listed after it extend the jQuery object.
 		script s1 = new script(null, "../opt/metro/js/jquery/jquery.min.js");
@@ -63,14 +63,14 @@ public class refs extends vCreator {
 		script s7 = new script(null, "../opt/metro/js/load-metro.js");
 		script s8 = new script(null, "../opt/metro/js/docs.js");
 
-		doc.select("head").add((Element) s1.getTag().getElement());
-		doc.select("head").add((Element) s2.getTag().getElement());
-		doc.select("head").add((Element) s3.getTag().getElement());
-		doc.select("head").add((Element) s4.getTag().getElement());
-		doc.select("head").add((Element) s5.getTag().getElement());
-		doc.select("head").add((Element) s6.getTag().getElement());
-		doc.select("head").add((Element) s7.getTag().getElement());
-		doc.select("head").add((Element) s8.getTag().getElement());
+		doc.head().appendChild((Element) s1.getTag().getElement());
+		doc.head().appendChild((Element) s2.getTag().getElement());
+		doc.head().appendChild((Element) s3.getTag().getElement());
+		doc.head().appendChild((Element) s4.getTag().getElement());
+		doc.head().appendChild((Element) s5.getTag().getElement());
+		doc.head().appendChild((Element) s6.getTag().getElement());
+		doc.head().appendChild((Element) s7.getTag().getElement());
+		doc.head().appendChild((Element) s8.getTag().getElement());
 
 		return doc;
 	}
@@ -86,11 +86,11 @@ public class refs extends vCreator {
 		link l4 = new link("stylesheet", "../../opt/metro/css/docs.css", null);
 		link l5 = new link("stylesheet", "../../opt/metro/js/prettify/prettify.css", null);
 
-		doc.select("head").add((Element) l1.getTag().getElement());
-		doc.select("head").add((Element) l2.getTag().getElement());
-		doc.select("head").add((Element) l3.getTag().getElement());
-		doc.select("head").add((Element) l4.getTag().getElement());
-		doc.select("head").add((Element) l5.getTag().getElement());
+		doc.head().appendChild((Element) l1.getTag().getElement());
+		doc.head().appendChild((Element) l2.getTag().getElement());
+		doc.head().appendChild((Element) l3.getTag().getElement());
+		doc.head().appendChild((Element) l4.getTag().getElement());
+		doc.head().appendChild((Element) l5.getTag().getElement());
 
 		script s1 = new script(null, "../../opt/metro/js/jquery/jquery.min.js");
 		script s2 = new script(null, "../../opt/metro/js/jquery/jquery.widget.min.js");
@@ -101,14 +101,14 @@ public class refs extends vCreator {
 		script s7 = new script(null, "../../opt/metro/js/load-metro.js");
 		script s8 = new script(null, "../../opt/metro/js/docs.js");
 
-		doc.select("head").add((Element) s1.getTag().getElement());
-		doc.select("head").add((Element) s2.getTag().getElement());
-		doc.select("head").add((Element) s3.getTag().getElement());
-		doc.select("head").add((Element) s4.getTag().getElement());
-		doc.select("head").add((Element) s5.getTag().getElement());
-		doc.select("head").add((Element) s6.getTag().getElement());
-		doc.select("head").add((Element) s7.getTag().getElement());
-		doc.select("head").add((Element) s8.getTag().getElement());
+		doc.head().appendChild((Element) s1.getTag().getElement());
+		doc.head().appendChild((Element) s2.getTag().getElement());
+		doc.head().appendChild((Element) s3.getTag().getElement());
+		doc.head().appendChild((Element) s4.getTag().getElement());
+		doc.head().appendChild((Element) s5.getTag().getElement());
+		doc.head().appendChild((Element) s6.getTag().getElement());
+		doc.head().appendChild((Element) s7.getTag().getElement());
+		doc.head().appendChild((Element) s8.getTag().getElement());
 
 		return doc;
 	}

@@ -49,7 +49,7 @@ public class homepageCreateEntry extends vObject{
 			 etc.checkPath(hpPath);
 			 etc.checkPathorFileExist(hpPath);				 
 			 
-			 actions.dumpPage(doc, hpPath+"\\index.html");
+			 actions.dumpPage(doc, hpPath+c.BAR+"index.html");
 			  
 			
 		} catch (Exception e) {

@@ -74,7 +74,7 @@ public class listsCreateEntry extends vObject {
 			// init get engine for list
 			ArrayList<engine> engs = c.getEngines("createList");
 			// template file
-			org.jsoup.nodes.Document doc = c.TML_LIST_FILE;
+			org.jsoup.nodes.Document doc = c.TML_LIST_FILE.clone();
 			String code = c.NAMESPACE_ID;
 			// guid of the current page
 			String pageguid = "";
@@ -86,8 +86,7 @@ public class listsCreateEntry extends vObject {
 				Class<?> cls = Class.forName(e.cref);
 				// 实例化生成器
 				vCreator crt = (vCreator) cls.newInstance();
-				// The shown generators edit the template in place, so their changes carry over to
-				// later pages.
+				// The generators edit this page's copy of the template.
 				doc = crt.generate(doc, e);
 			}
 			etc.debug("[STEP C::] END");
@@ -97,7 +96,7 @@ public class listsCreateEntry extends vObject {
 			// output path for doc save
 			String listPath = es.first().text();
 			listPath = etc.replacePathWithPara(listPath, c.ROOT_PATH);
-			actions.dumpPage(doc, listPath + "\\" + pageguid + ".html");
+			actions.dumpPage(doc, listPath + c.BAR + pageguid + ".html");
 			String SQL = "";
 			// An existing row for this guid only gets a new timestamp.
 			if (dbactions.isExistOfListWithGuid(c.NAMESPACE_ID, pageguid, c.CONN)) {
