@@ -1,7 +1,6 @@
 package cds.com.other;
 
 import cds.com.utils.finder;
-import cds.commons.vConfig;
 
 import com.gargoylesoftware.htmlunit.WebClient;
 import com.gargoylesoftware.htmlunit.html.DomElement;
@@ -9,8 +8,6 @@ import com.gargoylesoftware.htmlunit.html.DomNodeList;
 import com.gargoylesoftware.htmlunit.html.HtmlAnchor;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 
-import java.io.BufferedWriter;
-import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -22,7 +19,6 @@ import java.util.List;
 public class getWebData4AnjukeEsf{
 	final WebClient WEBCLIENT = new WebClient();
 	private String CURRENT_URL = "";
-	private vConfig CONFIG;
 	
 	public getWebData4AnjukeEsf(boolean CssEnable, boolean JSEnable){
 		WEBCLIENT.getOptions().setCssEnabled(CssEnable);
@@ -77,8 +73,6 @@ public class getWebData4AnjukeEsf{
 
 	public void run(String URL) {
 		try{
-			FileWriter fw_data = new FileWriter(CONFIG.OUTPUT_PATH,true);
-			BufferedWriter bw_data = new BufferedWriter(fw_data);
 			
 			
 			HtmlPage page = (HtmlPage)WEBCLIENT.getPage(URL);
@@ -126,8 +120,6 @@ public class getWebData4AnjukeEsf{
 			    WEBCLIENT.closeAllWindows(); 
 			    System.gc();
 			}
-			bw_data.close();
-			fw_data.close();
 		}catch(Exception e){
 			System.out.println("[CURRENT_URL]" + this.CURRENT_URL);
 			System.out.println("[ERROR]" + e.toString());

@@ -6,8 +6,6 @@ import com.gargoylesoftware.htmlunit.WebClient;
 import com.gargoylesoftware.htmlunit.html.HtmlAnchor;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 
-import java.io.BufferedWriter;
-import java.io.FileWriter;
 import java.util.List;
 
 /**
@@ -25,8 +23,6 @@ public class getWebData4TaofangJjr{
 
 	public void run(String URL) {
 		try{
-			FileWriter fw_data = new FileWriter("",true);
-			BufferedWriter bw_data = new BufferedWriter(fw_data);
 			
 			HtmlPage page = (HtmlPage)WEBCLIENT.getPage(URL);
 			String PageLinks = parseData(page);
@@ -75,8 +71,6 @@ public class getWebData4TaofangJjr{
 			    WEBCLIENT.closeAllWindows();
 			    System.gc();
 			}
-			bw_data.close();
-			fw_data.close();
 		}catch(Exception e){
 			System.out.println("[CURRENT_URL]" + this.CURRENT_URL);
 			System.out.println("[ERROR]" + e.toString());

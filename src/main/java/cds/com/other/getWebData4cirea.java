@@ -7,8 +7,6 @@ import com.gargoylesoftware.htmlunit.WebClient;
 import com.gargoylesoftware.htmlunit.html.HtmlAnchor;
 import com.gargoylesoftware.htmlunit.html.HtmlPage;
 
-import java.io.BufferedWriter;
-import java.io.FileWriter;
 
 /**
  * Follows the bracketed next-page anchor from the configured entry URL and prints each page's text
@@ -23,8 +21,6 @@ public class getWebData4cirea {
 
 	public void run() {
 		try{
-			FileWriter fw_data = new FileWriter("",true);
-			BufferedWriter bw_data = new BufferedWriter(fw_data);
 			
 			HtmlPage page = (HtmlPage)WEBCLIENT.getPage(config_2.ENRTY_URL_4_CIREA);
 			System.out.println(page.asText());
@@ -54,8 +50,6 @@ public class getWebData4cirea {
 			}
 			// Windows are closed only once, after the last page.
 			WEBCLIENT.closeAllWindows();
-			bw_data.close();
-			fw_data.close();
 			
 			
 		}catch(Exception e){

@@ -21,8 +21,9 @@ public class entry
 		{
 			sidOriginData sod = new sidOriginData();
 			// The returned string is only logged. Any exception is logged, and main returns
-			// normally.
-			String rtn = sod.get("http://www.sid-data.example/SID/web/data/getsiddata.php", "201406051516");
+			// normally. The server's address and the time stamp may be given as arguments.
+			String url = args.length > 0 ? args[0] : "http://www.sid-data.example/SID/web/data/getsiddata.php";
+			String rtn = sod.get(url, args.length > 1 ? args[1] : "201406051516");
 			etc.debug(rtn);
 		}
 		catch(Exception e)
