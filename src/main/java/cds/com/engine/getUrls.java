@@ -180,7 +180,7 @@ public class getUrls extends vCrawler {
 	 * A new URL engine of the class named in input/urlparse, else a webUrlEngine.
 	 */
 	private vWebUrls newUrlEngine() throws Exception {
-		Object named = config_2.getInstance().INPUT_ENGINE_URL_PARSE;
+		Object named = c.INPUT_ENGINE_URL_PARSE;
 		if (named != null) {
 			return (vWebUrls) named.getClass().newInstance();
 		}
