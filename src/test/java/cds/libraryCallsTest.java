@@ -143,10 +143,7 @@ public class libraryCallsTest {
 
 		stubSite.resetConfigs();
 		File cfg = tmp.newFolder("cfg");
-		for (File f : new File("src/main/resources/site").listFiles()) {
-			FileUtils.writeStringToFile(new File(cfg, f.getName()), FileUtils.readFileToString(f, "UTF-8").replace("/tmp/site", cfg.getPath()), "UTF-8");
-		}
-		stubSite server = new stubSite(cfg, true);
+		stubSite server = new stubSite(stubSite.copy(new File("src/main/resources/site"), cfg, "/tmp/site", cfg.getPath()), true);
 		config c = config.getInstance();
 		c.setConfigPath("http://" + server.host + "/config.xml");
 		c.setOS("linux");

@@ -6,6 +6,7 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang.ArrayUtils;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -52,14 +53,23 @@ public class stubSite {
 	 * then each pair of replacements applied.
 	 */
 	public File config(String sample, File root, String... replace) throws Exception {
-		String val = FileUtils.readFileToString(new File(sample), "UTF-8");
-		val = val.replace("/tmp/cds", root.getAbsolutePath()).replace("127.0.0.1:8000", host);
-		for (int i = 0; i < replace.length; i += 2) {
-			val = val.replace(replace[i], replace[i + 1]);
+		return copy(new File(sample), new File(root, "config.xml"),
+				(String[]) ArrayUtils.addAll(new String[] { "/tmp/cds", root.getAbsolutePath(), "127.0.0.1:8000", host }, replace));
+	}
+
+	/**
+	 * A copy of a file, or of every file of a folder into the folder to, with each pair of
+	 * replacements applied to the text.
+	 */
+	public static File copy(File from, File to, String... replace) throws Exception {
+		for (File f : from.isDirectory() ? from.listFiles() : new File[] { from }) {
+			String val = FileUtils.readFileToString(f, "UTF-8");
+			for (int i = 0; i < replace.length; i += 2) {
+				val = val.replace(replace[i], replace[i + 1]);
+			}
+			FileUtils.writeStringToFile(from.isDirectory() ? new File(to, f.getName()) : to, val, "UTF-8");
 		}
-		File rtn = new File(root, "config.xml");
-		FileUtils.writeStringToFile(rtn, val, "UTF-8");
-		return rtn;
+		return to;
 	}
 
 	/**

@@ -16,6 +16,7 @@ import javax.imageio.ImageIO;
 import net.sf.json.JSONObject;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.lang.ArrayUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -28,12 +29,8 @@ public class recordJobsTest {
 
 	void run(String action, String... replace) throws Exception {
 		stubSite.resetConfigs();
-		File cfg = new File(tmp.getRoot(), "config.xml");
-		String val = FileUtils.readFileToString(new File(crawlerJobsTest.SAMPLE), "UTF-8").replace("/tmp/cds", tmp.getRoot().getPath());
-		for (int i = 0; i < replace.length; i += 2) {
-			val = val.replace(replace[i], replace[i + 1]);
-		}
-		FileUtils.writeStringToFile(cfg, val, "UTF-8");
+		File cfg = stubSite.copy(new File(crawlerJobsTest.SAMPLE), new File(tmp.getRoot(), "config.xml"),
+				(String[]) ArrayUtils.addAll(new String[] { "/tmp/cds", tmp.getRoot().getPath() }, replace));
 		entry.main(new String[] { action, cfg.getAbsolutePath(), "linux" });
 	}
 

@@ -33,12 +33,7 @@ public class siteJobsTest {
 	@Before
 	public void start() throws Exception {
 		root = tmp.getRoot();
-		File cfg = new File(root, "cfg");
-		for (File f : new File("src/main/resources/site").listFiles()) {
-			FileUtils.writeStringToFile(new File(cfg, f.getName()),
-					FileUtils.readFileToString(f, "UTF-8").replace("/tmp/site", root.getPath()), "UTF-8");
-		}
-		server = new stubSite(cfg, true);
+		server = new stubSite(stubSite.copy(new File("src/main/resources/site"), new File(root, "cfg"), "/tmp/site", root.getPath()), true);
 		ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", new File(root, "k1.png"));
 		db = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/cds_site", "root", "<DB_PASSWORD>");
 		db.createStatement().execute("DELETE FROM t_article");
