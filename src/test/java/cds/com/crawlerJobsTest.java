@@ -88,10 +88,12 @@ public class crawlerJobsTest {
 
 	@Test
 	public void downPageUsesThePageEngineNamedInPageparse() throws Exception {
-		FileUtils.writeStringToFile(new File(root, "urls/1.log"), "http://" + site.host + "/article/a2.html\n");
-		run("down-page", "<pageparse></pageparse>", "<pageparse>cds.com.other.webPageJava2s</pageparse>");
-		assertEquals(1, FileUtils.readLines(new File(root, "pages/downfiles.log")).size());
-		assertEquals("", read("pages/subpage.log"));
+		FileUtils.writeStringToFile(new File(root, "urls/1.log"), "http://" + site.host + "/article/l1.htm\n");
+		run("down-page", "<pageparse></pageparse>", "<pageparse>cds.com.other.webPageLinuxidc</pageparse>");
+		String l1 = read("pages/downfiles.log").split(",")[0];
+		assertEquals(l1 + "2,http://" + site.host + "/article/l1p2.htm", read("pages/subpage.log").split("\r\n")[0]);
+		assertTrue(read("pages/1/" + l1 + "2.html").contains("page 2"));
+		assertTrue(read("pages/1/" + l1 + "3.html").contains("page 3"));
 	}
 
 	@Test

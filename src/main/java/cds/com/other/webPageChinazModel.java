@@ -30,7 +30,7 @@ public class webPageChinazModel extends vWebPages{
 					Element item = it.next();
 					if("a".equals(item.tagName()) && etc.isNumeric(item.text())){
 						int pages = Integer.parseInt(item.text());
-						String p = item.attr("href");p +=  "," + guid + pages;
+						String p = guid + pages + "," + item.attr("href");
 						urls += p + "\r\n";
 					}
 				}

@@ -42,10 +42,10 @@ public class webPageLinuxidc extends vWebPages{
 				int pages = Integer.parseInt(pageval);
 				String urls = "";
 				// Page 1 is srcurl itself, so numbering starts at 2. With srcurl ".../123.htm",
-				// guid "g" and 4 pages, the first line is ".../123p2.htm,g2". A count of 1 or less
+				// guid "g" and 4 pages, the first line is "g2,.../123p2.htm". A count of 1 or less
 				// writes an empty string.
 				for(int i=2;i<=pages;i++){
-					String p = srcurl.substring(0,srcurl.lastIndexOf("."));  p +=  "p" + i + ".htm";p += "," + guid + i;
+					String p = srcurl.substring(0,srcurl.lastIndexOf("."));  p = guid + i + "," + p + "p" + i + ".htm";
 					urls += p + "\r\n";
 				}
 				config_2.getInstance().writeSubPageFile(urls);

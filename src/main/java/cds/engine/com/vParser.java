@@ -303,7 +303,7 @@ public abstract class vParser extends vObject{
 				if(etc.isEmpty(ln)) {continue;}
 				String vals[] = ln.split(",");
 				if(vals.length<1) continue; 
-				String guid = vals[1];
+				String guid = vals[0];
 				if(guid.startsWith(id)) {
 					String v =guid.replace(id, "");
 					// A suffix that is not numeric throws. The exception is caught below.

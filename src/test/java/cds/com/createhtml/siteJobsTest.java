@@ -77,7 +77,9 @@ public class siteJobsTest {
 
 	@Test
 	public void articleParsesSavedPagesIntoRowsAndTopicPages() throws Exception {
+		FileUtils.writeStringToFile(new File(root, "pages/linux/subpage.log"), "g2bcdef2,http://src/g2bcdef_2\ng2bcdef3,http://src/g2bcdef_3\n");
 		run("article");
+		assertEquals("[1, 3, 1, 1]", column("SELECT i_pages FROM t_article ORDER BY v_guid").toString());
 		assertEquals("[g1bcdef|Linux tip 1|About Linux tip 1|k1.png|2014-05-04 12:30|http://src/g1bcdef|99]",
 				column("SELECT CONCAT_WS('|', v_guid, v_title, v_summary, v_title_img, v_createtime, v_srcurl, v_homepage_code)"
 						+ " FROM t_article WHERE v_guid = 'g1bcdef'").toString());
