@@ -124,6 +124,7 @@ public class libraryCallsTest {
 			assertTrue(got, got.contains("/agents/sun.html\n\nnext page is null"));
 			assertTrue(got, got.contains("Agents, page 1\nZhao House 101"));
 			assertTrue(got, got.endsWith("Agents, page 2\nSun House 103\n"));
+			assertEquals(8, new getWebData4AnjukeEsf(false, false).getEntryURLs("http://" + site.host + "/rent/index.html").size());
 		} finally {
 			site.stop();
 		}

@@ -41,12 +41,16 @@ public class actions extends vObject {
 			}
 
 			FileOutputStream fos = new FileOutputStream(path, true);
-			OutputStreamWriter out = new OutputStreamWriter(fos, "UTF-8");
-			out.write(doc.html());
+			try {
+				OutputStreamWriter out = new OutputStreamWriter(fos, "UTF-8");
+				out.write(doc.html());
 
-			out.flush();
-			fos.close();
-			out.close();
+				out.flush();
+				fos.close();
+				out.close();
+			} finally {
+				fos.close();
+			}
 
 		} catch (Exception e) {
 			etc.error(new StringBuilder("[ERROR]::").append(e.toString()).toString());
@@ -66,6 +70,7 @@ public class actions extends vObject {
 			Statement smnt = null;
 			smnt = conn.createStatement();
 			smnt.execute(SQL);
+			smnt.close();
 		} catch (Exception e) {
 			etc.error(new StringBuilder("[ERROR-updateArticleListGuid]::").append(e.toString()).toString());
 		}
@@ -83,6 +88,7 @@ public class actions extends vObject {
 			Statement smnt = null;
 			smnt = conn.createStatement();
 			smnt.execute(SQL);
+			smnt.close();
 		} catch (Exception e) {
 			etc.error(new StringBuilder("[ERROR-addArticle]::").append(e.toString()).toString());
 			// The full SQL text is logged as well, so the failing statement can be rerun by hand.
@@ -102,6 +108,7 @@ public class actions extends vObject {
 			Statement smnt = null;
 			smnt = conn.createStatement();
 			smnt.execute(SQL);
+			smnt.close();
 		} catch (Exception e) {
 			etc.error(new StringBuilder("[ERROR-addListControl]::").append(e.toString()).toString());
 		}
@@ -119,6 +126,7 @@ public class actions extends vObject {
 			Statement smnt = null;
 			smnt = conn.createStatement();
 			smnt.execute(SQL);
+			smnt.close();
 		} catch (Exception e) {
 			etc.error(new StringBuilder("[ERROR-updateHomePageCode]::").append(e.toString()).toString());
 		}
@@ -159,7 +167,7 @@ public class actions extends vObject {
 				ORDER = " ORDER BY v_title ";
 			}
 
-			String SQL = new StringBuilder(" SELECT  v_guid, v_title, v_summary,  v_homepage_code, v_title_img,  v_namespace  FROM t_article ".toString())
+			String SQL = new StringBuilder(" SELECT  v_guid, v_title, v_summary,  v_homepage_code, v_title_img,  v_namespace, v_createtime  FROM t_article ".toString())
 					.append(" WHERE v_homepage_code = ").append(code).append(ORDER).append(" LIMIT ").append(limit)
 					.toString();
 
@@ -176,6 +184,7 @@ public class actions extends vObject {
 						.append("/").append(aguid).append(".html").toString();
 				r.article_summary = set.getString("v_summary");
 				r.article_title = set.getString("v_title");
+				r.article_createtime = set.getString("v_createtime");
 
 				r.img_path = new StringBuilder().append(config.getInstance().getDataRoot()).append("/img/")
 						.append(utils.getPathFromGuid(Iguid, "")).toString();
@@ -198,6 +207,7 @@ public class actions extends vObject {
 
 				rtn.add(r);
 			}
+			smnt.close();
 
 			return rtn;
 
@@ -238,6 +248,7 @@ public class actions extends vObject {
 				rtn.add(aguid);
 				cnt++;
 			}
+			smnt.close();
 
 			// A count at or below the stored number, including zero or a negative count, returns
 			// the stored list unchanged.

@@ -95,7 +95,12 @@ public class engineControl {
 					while ((successfilenm = reader.readLine()) != null) {
 						config_2.FILTER_SUCESSLIST.add(successfilenm);
 					}
+					reader.close();
 				}
+			}
+
+			if (!rootDir.exists()) {
+				return false;
 			}
 
 			// Output lines are appended to <OUTPUT_PATH>/<entry name>_data.log.
@@ -110,10 +115,6 @@ public class engineControl {
 			final BufferedWriter bw_warn = new BufferedWriter(fw_warn);
 			final BufferedWriter bw_success = new BufferedWriter(fw_success);
 			final BufferedWriter bw_failed = new BufferedWriter(fw_failed);
-
-			if (!rootDir.exists()) {
-				return false;
-			}
 
 			ArrayList<File> arr = Files.getFile(rootDir);
 			for (int i = 0; i < arr.size(); i++) {
@@ -130,12 +131,13 @@ public class engineControl {
 
 						String val = "";
 
-						// If select throws, val stays "", so nothing goes to the data log and
-						// DAT_COUNT is not raised.
+						// If select throws, the path goes to the failed log only, so a later
+						// filtered run parses it again.
 						try {
 							val = config_2.INPUT_ENGINE_FINDER.select(path);
 						} catch (Exception e) {
 							config_2.getInstance().writeData(CURRENT_PATH, bw_failed);
+							continue;
 						}
 
 						System.out.println(new StringBuilder().append("[").append(DAT_COUNT).append("]::").append(path).toString());
@@ -172,6 +174,7 @@ public class engineControl {
 			OUT.close();
 			bw_warn.close();
 			bw_success.close();
+			bw_failed.close();
 			FOUT.close();
 			fw_warn.close();
 			fw_success.close();

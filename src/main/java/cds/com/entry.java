@@ -26,6 +26,7 @@ public class entry extends vObject {
 		// The arguments are read by position: action name, config path, then OS name.
 		if(args.length < 3) {
 			System.out.println("[INFO] Please Input action name & config & os");
+			return;
 		}
 		
 		config_2 c = config_2.getInstance();

@@ -1,5 +1,6 @@
 package cds.com;
 
+import cds.commons.etc;
 import cds.parse.codeSet;
 import cds.parse.com_2;
 
@@ -196,12 +197,15 @@ public class loadpage {
 			// page.
 			if(f.exists()) f.delete();
 			FileOutputStream fos = new FileOutputStream(path, true);
-			// getBytes uses the platform default charset.
-			fos.write(doc.html().getBytes());
-			fos.close();
+			try {
+				// getBytes uses the platform default charset.
+				fos.write(doc.html().getBytes());
+			} finally {
+				fos.close();
+			}
 			
 		}catch(Exception e){
-			
+			etc.error("[ERROR-loadpage-dumpPage]" + e.toString());
 		}
 	}
 	

@@ -56,8 +56,11 @@ public class mysql {
 		boolean rtn = false;
 		try {
 			Statement smnt = CONN.createStatement();
-			rtn = smnt.execute(arg_sql);
-			smnt.close();
+			try {
+				rtn = smnt.execute(arg_sql);
+			} finally {
+				smnt.close();
+			}
 		} catch (Exception e) {
 			throw new Exception("[ERROR INFO::]" + e.toString() + ","
 					+ "[ERROR SQL::]" + arg_sql);

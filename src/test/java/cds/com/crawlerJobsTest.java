@@ -14,7 +14,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import cds.com.other.webUrlMyexception;
+import cds.com.other.webUrlsAnjuke;
 import cds.stubSite;
+
+import com.gargoylesoftware.htmlunit.WebClient;
 
 public class crawlerJobsTest {
 	static final String SAMPLE = "src/main/resources/crawler/config.xml";
@@ -70,10 +74,10 @@ public class crawlerJobsTest {
 	@Test
 	public void downPageSavesPagesFirstImagesAndSubPages() throws Exception {
 		String h = "http://" + site.host + "/article/";
-		FileUtils.writeStringToFile(new File(root, "urls/1.log"), h + "a1.html\n" + h + "a2.html\n");
+		FileUtils.writeStringToFile(new File(root, "urls/1.log"), h + "a1.html\n" + h + "a2.html\n" + h + "a3.html\n");
 		run("down-page");
 		List<String> done = FileUtils.readLines(new File(root, "pages/downfiles.log"));
-		assertEquals(4, done.size());
+		assertEquals(5, done.size());
 		String a1 = done.get(0).split(",")[0];
 		assertEquals(a1 + "," + h + "a1.html", done.get(0));
 		String page = read("pages/1/" + a1 + ".html");
@@ -81,9 +85,11 @@ public class crawlerJobsTest {
 		String img = page.replaceAll("(?s).*src=\"file:///([^\"]+)\".*", "$1");
 		assertTrue(FileUtils.readFileToString(new File(img)).contains("<svg"));
 		String a2 = done.get(1).split(",")[0];
-		assertEquals(a2 + "2," + h + "a2_2.html", done.get(2));
+		assertEquals(a2 + "2," + h + "a2_2.html", done.get(3));
 		assertEquals(a2 + "3," + h + "a2_3.html", FileUtils.readLines(new File(root, "pages/subpage.log")).get(1));
 		assertTrue(read("pages/1/" + a2 + "3.html").contains("page 3"));
+		String a3 = read("pages/1/" + done.get(2).split(",")[0] + ".html");
+		assertTrue(FileUtils.readFileToString(new File(a3.replaceAll("(?s).*src=\"file:///([^\"]+)\".*", "$1"))).contains("image a3"));
 	}
 
 	@Test
@@ -100,12 +106,16 @@ public class crawlerJobsTest {
 	public void downImgSavesEachImageUnderItsIdAndLogsBadIds() throws Exception {
 		String u = "http://" + site.host + "/img/";
 		FileUtils.writeStringToFile(new File(root, "imglist/1.log"), "{\"IMG_URL\":\"" + u + "p1.svg\",\"IMGID\":\"one.svg\"}\n"
-				+ "{\"IMG_URL\":\"" + u + "p2.svg\",\"IMGID\":\"../two.svg\"}\n" + "{\"IMG_URL\":\"" + u + "p2.svg\",\"IMGID\":\"two.svg\"}\n");
+				+ "{\"IMG_URL\":\"" + u + "p2.svg\",\"IMGID\":\"../two.svg\"}\n" + "{\"IMG_URL\":\"" + u + "p2.svg\",\"IMGID\":\"two.svg\"}\n"
+				+ "{\"IMG_URL\":\"" + u + "p9.svg\",\"IMGID\":\"nine.svg\"}\n");
 		run("down-img");
 		assertTrue(read("images/one.svg").contains("<svg"));
 		assertTrue(read("images/two.svg").contains("<svg"));
 		assertFalse(new File(root, "two.svg").exists());
 		assertTrue(read("monitor/site-failed.log").contains("../two.svg"));
+		assertFalse(new File(root, "images/nine.svg").exists());
+		assertTrue(read("monitor/site-failed.log").contains("nine.svg," + u + "p9.svg"));
+		assertFalse(read("monitor/site-success.log").contains("p9.svg"));
 	}
 
 	@Test
@@ -113,6 +123,17 @@ public class crawlerJobsTest {
 		run("down-rent");
 		String h = "http://" + site.host + "/rent/";
 		assertEquals(h + "h1.html\n" + h + "h2.html\n\n" + h + "h3.html\n\n", read("rent/1.log").replace("\r", ""));
-		assertTrue(read("monitor/site-success.log").contains(h + "area1-zj18/"));
+		assertTrue(read("monitor/site-success.log").contains(h + "area1-zj10/"));
+		assertFalse(read("monitor/site-success.log").contains(h + "area1-zj18/"));
+	}
+
+	@Test
+	public void urlEnginesReadListingsWithCommentsBetweenTheirItems() throws Exception {
+		webUrlMyexception me = new webUrlMyexception();
+		me.CURRENT_URL = "http://" + site.host + "/list/c_c.html";
+		me.WEB_CLIENT = new WebClient();
+		assertEquals("/article/a1.html\r\n/article/a2.html\r\n", me.parseData(""));
+		config_2.getInstance().INPUT_ENTRYURL = "http://" + site.host + "/rent/index.html";
+		assertEquals(9, new webUrlsAnjuke().getEntryURLs("gz", "zf", me.WEB_CLIENT).size());
 	}
 }

@@ -53,7 +53,11 @@ public class recordJobsTest {
 
 	@Test
 	public void anjukeEsfPageBecomesAJsonRecord() throws Exception {
+		File bad = new File(tmp.getRoot(), "pages/1/g0.html");
+		FileUtils.writeStringToFile(bad, "<div class=\"A-fangyuan-parms\"><p></p><p>单价：1</p></div>", "UTF-8");
 		JSONObject o = JSONObject.fromObject(parse("anjuke_esf"));
+		assertEquals(bad.getAbsolutePath(), read("monitor/site-failed.log").trim());
+		assertFalse(read("monitor/site-success.log").contains(bad.getAbsolutePath()));
 		assertEquals("20000元/㎡", o.get("PRICE"));
 		assertEquals("Garden", o.get("UNAME"));
 		assertEquals("31.2", o.get("LAT"));
@@ -65,7 +69,10 @@ public class recordJobsTest {
 
 	@Test
 	public void anjukeZfPageBecomesAJsonRecord() throws Exception {
-		JSONObject o = JSONObject.fromObject(parse("anjuke_zf"));
+		stubSite.copy(new File("src/test/resources/finder/anjuke_zf.html"), new File(tmp.getRoot(), "pages/1/g1.html"), "Flat to", "Flat \"A\\\" to");
+		run("parse", "linux_linuxidc</engine>", "anjuke_zf</engine>");
+		JSONObject o = JSONObject.fromObject(read("records/site_data.log").trim());
+		assertEquals("Flat \"A\\\" to let", o.get("TITLE"));
 		assertEquals("3000元/月", o.get("PRICE"));
 		assertEquals("公寓", o.get("BUILD_TYPE"));
 		assertEquals("13911112222", o.get("CALL_NO"));
@@ -76,9 +83,12 @@ public class recordJobsTest {
 
 	@Test
 	public void mayiDuanzuPageBecomesAnInsert() throws Exception {
-		String sql = parse("mayi_duanzu");
-		assertTrue(sql, sql.startsWith("INSERT INTO t_rsinfo_sh"));
-		assertTrue(sql, sql.contains(",'Pudong','3 Road','300','整租','公寓','Short stay flat','Tabc','abc',0,0,31.0,121.5,"));
+		FileUtils.writeStringToFile(new File(tmp.getRoot(), "pages/1/g2.html"), "<ul class=\"breadcrumb clearfix\"><li>Home</li><li>Flats</li></ul>");
+		String[] sql = parse("mayi_duanzu").split("\n");
+		assertEquals(2, sql.length);
+		assertTrue(sql[0], sql[0].startsWith("INSERT INTO t_rsinfo_sh"));
+		assertTrue(sql[0], sql[0].contains(",'Pudong','3 Road','300','整租','公寓','Short stay flat','Tabc','abc',0,0,31.0,121.5,"));
+		assertTrue(sql[1], sql[1].contains(",'','','','','','','T','',0,0,NULL,NULL,"));
 	}
 
 	@Test

@@ -98,16 +98,17 @@ public class config extends vConfig {
 			ROOT_PATH = ConfigDoc.select("root rootpath").first().text();
 			DATA_ROOT = ConfigDoc.select("root dataRoot").first().text();
 
-			// SRC_TXT is shared across downloads. A failed action keeps the previous text, so the
-			// template would be parsed from the earlier file.
-			ds.action(folder + "tml.mainpage.html");
+			// SRC_TXT is shared across downloads and a failed action keeps the previous text, so a
+			// template that is not served as an XML page ends ini instead of being parsed from it.
+			if(!ds.action(folder + "tml.mainpage.html")) throw new Exception("[ERROR-config-ini]template not read: " + folder + "tml.mainpage.html");
 			TML_MAINPAGE_FILE = Jsoup.parse(ds.SRC_TXT,"",Parser.htmlParser());
 			
-			ds.action(folder + "tml.topic.html");
+			if(!ds.action(folder + "tml.topic.html")) throw new Exception("[ERROR-config-ini]template not read: " + folder + "tml.topic.html");
 			TML_TOPIC_FILE = Jsoup.parse(ds.SRC_TXT,"",Parser.htmlParser());
 			
-			ds.action(folder + "tml.list.html");
+			if(!ds.action(folder + "tml.list.html")) throw new Exception("[ERROR-config-ini]template not read: " + folder + "tml.list.html");
 			TML_LIST_FILE = Jsoup.parse(ds.SRC_TXT,"",Parser.htmlParser());
+			ds.WEB.closeAllWindows();
 			
 			// Throws NumberFormatException unless the item text is an integer.
 			TOPIC_CNT_PERPAGE = Integer.parseInt(ConfigDoc.select("input item#topic_cnt_perpage").first().text());

@@ -47,6 +47,7 @@ public class dbactions extends vObject {
 				r.img_path = c.getDataRoot() + "/img" + utils.getPathFromGuid(imgguid, "");
 				rtn.add(r);
 			}
+			smnt.close();
 		} catch (Exception e) {
 			etc.error("[ERROR-actions-getRows]::" + e.toString());
 		}
@@ -69,7 +70,7 @@ public class dbactions extends vObject {
 			pageTo = topicCntPage;
 			smnt = conn.createStatement();
 
-			String SQL = " SELECT  v_guid, v_title_img, v_homepage_code, v_summary, v_title ";
+			String SQL = " SELECT  v_guid, v_title_img, v_homepage_code, v_summary, v_title, v_createtime ";
 			SQL += getSelectWhere(NAMESPACE_ID);
 			// MySQL LIMIT offset,count form: pageTo is a row count, not an end index.
 			SQL += " LIMIT " + pageFrom + "," + pageTo;
@@ -84,6 +85,7 @@ public class dbactions extends vObject {
 				r.article_link = c.getDataRoot() + "/topic" + "/" + aguid + ".html";
 				r.article_summary = set.getString("v_summary");
 				r.article_title = set.getString("v_title");
+				r.article_createtime = set.getString("v_createtime");
 				r.img_path = c.getDataRoot() + "/img" + utils.getPathFromGuid(imgguid, "");
 				rtn.add(r);
 
@@ -93,6 +95,7 @@ public class dbactions extends vObject {
 				// Statements are only collected here; nothing in this method runs them.
 				c.UPDATE_LIST_SQLS.add(SQL_UPDATE);
 			}
+			smnt.close();
 
 		} catch (Exception e) {
 			etc.error("[ERROR-db.actions-getRows]::" + e.toString());
@@ -148,6 +151,7 @@ public class dbactions extends vObject {
 			if (set.next()) {
 				rtn = set.getString("v_guid");
 			}
+			smnt.close();
 		} catch (Exception e) {
 			etc.error("[ERROR-actions-getRows]::" + e.toString());
 		}
@@ -175,6 +179,7 @@ public class dbactions extends vObject {
 					rtn = true;
 				}
 			}
+			smnt.close();
 		} catch (Exception e) {
 			etc.error("[ERROR-dbactions-isExistOfArticle]::" + e.toString());
 		}
@@ -206,6 +211,7 @@ public class dbactions extends vObject {
 					}
 				}
 			}
+			smnt.close();
 		} catch (Exception e) {
 			etc.error("[ERROR-dbactions-isExistOfArticle]::" + e.toString());
 		}
@@ -231,6 +237,7 @@ public class dbactions extends vObject {
 					rtn = true;
 				}
 			}
+			smnt.close();
 		} catch (Exception e) {
 			etc.error("[ERROR-dbactions-isExistOfArticle]::" + e.toString());
 		}
@@ -258,6 +265,7 @@ public class dbactions extends vObject {
 					rtn = true;
 				}
 			}
+			smnt.close();
 		} catch (Exception e) {
 			etc.error("[ERROR-dbactions-isExistOfArticle]::" + e.toString());
 		}
@@ -284,6 +292,7 @@ public class dbactions extends vObject {
 					break;
 				}
 			}
+			smnt.close();
 		} catch (Exception e) {
 			etc.error("[ERROR-dbactions-isExistOfArticle]::" + e.toString());
 		}
@@ -298,6 +307,7 @@ public class dbactions extends vObject {
 			Statement smnt = null;
 			smnt = conn.createStatement();
 			smnt.execute(SQL);
+			smnt.close();
 		} catch (Exception e) {
 			etc.error("[ERROR-updateArticleListGuid]::" + e.toString());
 		}

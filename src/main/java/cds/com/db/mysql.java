@@ -58,6 +58,7 @@ public class mysql extends vObject {
 		while (set.next()) {
 			len = set.getString("CNT");
 		}
+		smnt.close();
 		if (len == "" || len == null) {
 			len = "0";
 		}
@@ -78,6 +79,7 @@ public class mysql extends vObject {
 		while (set.next()) {
 			len = set.getString("CNT");
 		}
+		smnt.close();
 		if (len == "" || len == null) {
 			len = "0";
 		}

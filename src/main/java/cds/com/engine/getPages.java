@@ -87,6 +87,7 @@ public class getPages extends vCrawler {
 						String[] fvals = url.split(",");
 						thisFileGuid = fvals[0].trim();
 						url = fvals[1].trim();
+						webpage.CURRENT_URL = url;
 					}
 				} else {
 					thisFileGuid = etc.getGUID();
@@ -100,7 +101,7 @@ public class getPages extends vCrawler {
 					System.out.println("[SUCCESS URL::]" + url);
 					continue;
 				}
-				// Each page gets its own client, closed only after the page is saved.
+				// Each page gets its own client, closed after the page is saved or has failed.
 				WebClient wc = new WebClient();
 				wc.getOptions().setCssEnabled(false);
 				wc.getOptions().setJavaScriptEnabled(false);
@@ -152,6 +153,7 @@ public class getPages extends vCrawler {
 								"[ERROR-getPages-down]" + e.toString());
 					}
 					System.out.println("[ERROR-getPages-down]" + e.toString());
+					wc.closeAllWindows();
 					continue;
 				}
 				String path = String.valueOf(c.OUTPUT_PATH)

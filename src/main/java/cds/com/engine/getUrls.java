@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * Walks the paged listing of each entry URL and writes the parsed links to numbered ".log" files.
  * It can resume from a saved breakpoint.
@@ -64,9 +66,10 @@ public class getUrls extends vCrawler {
 				++i;
 			}
 			etc.debug(" [STEP A::] ENDS");
-			FW_DATA.close();
 			BW_DATA.close();
+			FW_DATA.close();
 		} catch (Exception e) {
+			IOUtils.closeQuietly(BW_DATA);
 			System.out.println("[ERROR.run]" + e.toString());
 			config_2.getInstance().writeFailed(e.toString());
 			throw new Exception("[ERROR.run]" + e.toString());
@@ -108,6 +111,7 @@ public class getUrls extends vCrawler {
 					if ((urls.PAGE_INDEX) % 100 == 0) {
 						// The check comes after the page is written. Pages 1 to 100 go to 1.log
 						// and page 101 starts 2.log.
+						this.BW_DATA.close();
 						++this.FILE_COUNT;
 						this.createOutPutFile();
 					}

@@ -93,7 +93,9 @@ public abstract class vWebPages extends vObject {
 				return;
 			}
 			originImgSrc = imgSrc;
-			if (imgSrc.startsWith(".") || imgSrc.startsWith("/")) {
+			// Any src that is not an absolute URL, such as "./a.jpg", "/a.jpg" or "img/a.jpg", is
+			// resolved against the page URL.
+			if (!imgSrc.contains("://")) {
 				String relativePath = imgSrc;
 				URL imgurl = new URL(new URL(pageUrl), relativePath);
 				imgSrc = imgurl.toString();

@@ -76,6 +76,8 @@ public class getImage extends vCrawler{
             	if(ln.trim().length() == 0) continue;
             	
             	try{
+	            	URL = "";
+	            	IMG_ID = "";
 	            	JSONObject json = (JSONObject)JSONSerializer.toJSON( ln );
 	            	URL = (String)json.get("IMG_URL");
 	            	IMG_ID =  (String) json.get("IMGID");
@@ -107,13 +109,21 @@ public class getImage extends vCrawler{
 	            	if(ent!=null){
 		            	InputStream is = ent.getContent();
 		            	bs = IOUtils.toByteArray(is);
+		            	is.close();
+	            	}
+	            	http.getConnectionManager().shutdown();
+	            	// An error answer is not an image: it is logged as failed and nothing is saved.
+	            	if(res.getStatusLine().getStatusCode() >= 400){
+	            		throw new Exception("[ERROR]" + res.getStatusLine());
 	            	}
 	            	
 	            	//保存
 	            	File fp = new File(config_2.getInstance().OUTPUT_PATH);
 	            	if(!fp.exists()) fp.mkdirs();
 	            	
-	            	IOUtils.write(bs,new FileOutputStream(output_img));
+	            	FileOutputStream fos = new FileOutputStream(output_img);
+	            	IOUtils.write(bs,fos);
+	            	fos.close();
 	            	
 	            	// The URL is written to the success log only after the image file write
 	            	// returns.
@@ -122,10 +132,11 @@ public class getImage extends vCrawler{
             		config_2.getInstance().writeFailed("[ERROR]" + IMG_ID + "," + URL);
             	}
             }
-            fw_success.close();
-            fw_failed.close();
+            reader.close();
             bw_success.close();
             bw_failed.close();
+            fw_success.close();
+            fw_failed.close();
         }
         catch (Exception e) {
         	System.out.println("[ERROR][IMG URL]::" + URL);

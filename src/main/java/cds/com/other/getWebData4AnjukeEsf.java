@@ -35,8 +35,7 @@ public class getWebData4AnjukeEsf{
 		try{			
 			HtmlPage page = (HtmlPage)WEBCLIENT.getPage(URL);
 			DomElement e = page.getElementById("relative_plate_list");
-			DomNodeList  ns = e.getChildNodes();
-			Iterator it = ns.iterator();
+			Iterator it = e.getChildElements().iterator();
 			while(it.hasNext()){
 				DomElement n = (DomElement)it.next();
 				Iterator sit = n.getChildElements().iterator();

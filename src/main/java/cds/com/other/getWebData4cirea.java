@@ -54,6 +54,7 @@ public class getWebData4cirea {
 			
 		}catch(Exception e){
 			System.out.println(e.toString());
+			WEBCLIENT.closeAllWindows();
 		}
 	}	
 

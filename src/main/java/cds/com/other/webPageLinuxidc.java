@@ -27,13 +27,11 @@ public class webPageLinuxidc extends vWebPages{
 				Iterator<Element> it = childs.iterator();
 				while(it.hasNext()){
 					Element item = it.next();
-					if("script".equals(item.tagName())){
+					if("script".equals(item.tagName()) && item.html().contains("iwmsPager")){
 						pageval = item.html();
-						if(pageval.contains("iwmsPager")){
-							pageval = pageval.substring(pageval.indexOf("("),pageval.indexOf(")"));
-							String[] p = pageval.split(",");
-							pageval = p[1];
-						}
+						pageval = pageval.substring(pageval.indexOf("("),pageval.indexOf(")"));
+						String[] p = pageval.split(",");
+						pageval = p[1];
 					}
 				}
 

@@ -30,10 +30,8 @@ public class webUrlIt168 extends vWebUrls {
 			Elements as = entry.getElementsByTag("a");
 			for(Element a : as){
 				String val = a.attr("href");
-				// lastIndexOf gives -1 for each missing word, so a href with none of them sums to
-				// -4. With "blog" at index 20 and the rest absent, 20 - 3 = 17 > 0, and the link
-				// is skipped.
-				if((val.lastIndexOf("wenku") +  val.lastIndexOf("itpub") + val.lastIndexOf("blog") + val.lastIndexOf("cioctoclub"))>0)
+				// A href holding any of these words is skipped.
+				if(val.contains("wenku") || val.contains("itpub") || val.contains("blog") || val.contains("cioctoclub"))
 					continue;
 				rtn.add(val);
 			}

@@ -47,16 +47,16 @@ public class webUrlMyexception extends vWebUrls {
 				DomElement node = (DomElement) it.next();
 				String css =  node.getAttribute("class");
 				if(css.equals("c_c")){
-					// Only the first child is checked. If it is not a ul element, the div is
-					// skipped.
-					DomNode dnode = node.getFirstChild(); //ul
-					if("ul".equals(dnode.getNodeName())){
-						Iterator cit = dnode.getChildNodes().iterator();
+					// Only the first child element is checked. If it is not a ul element, the div
+					// is skipped; text between the elements is passed over.
+					DomElement dnode = node.getFirstElementChild(); //ul
+					if(dnode != null && "ul".equals(dnode.getNodeName())){
+						Iterator cit = dnode.getChildElements().iterator();
 						while(cit.hasNext()){
-							DomNode cnode = (DomNode) cit.next();	//li
-							// A li whose first child is not an element throws ClassCastException,
-							// which ends the whole scan. The links collected so far are returned.
-							DomElement a = (DomElement) cnode.getFirstChild(); //a
+							DomElement cnode = (DomElement) cit.next();	//li
+							// An li without a child element ends the whole scan. The links
+							// collected so far are returned.
+							DomElement a = cnode.getFirstElementChild(); //a
 							if("a".equals(a.getNodeName())){
 								String href = a.getAttribute("href"); 
 								rtn += href + "\r\n";
@@ -86,8 +86,8 @@ public class webUrlMyexception extends vWebUrls {
 				// "[2]". A null result throws at getAttribute, leaving both slots null.
 				HtmlAnchor btnNextPage = this.getNextObject(page, pagenum);
 				String url = ENTRY_URL;
-				if(!url.endsWith("//"))
-					rtn[1] = url + "//" + btnNextPage.getAttribute("href");
+				if(!url.endsWith("/"))
+					rtn[1] = url + "/" + btnNextPage.getAttribute("href");
 				else
 					rtn[1] = url + btnNextPage.getAttribute("href");
 				

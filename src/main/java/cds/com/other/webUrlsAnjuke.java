@@ -24,11 +24,10 @@ public class webUrlsAnjuke extends vWebUrls{
 		try{
 			HtmlPage page = (HtmlPage) WEB_CLIENT.getPage(config_2.getInstance().INPUT_ENTRYURL);
 			DomElement e = page.getElementById("relative_plate_list");
-			DomNodeList ns = e.getChildNodes();
-			Iterator it = ns.iterator();
+			Iterator it = e.getChildElements().iterator();
 			while(it.hasNext()){
-				// Every child of "relative_plate_list" is cast to DomElement, so a text node
-				// between groups throws and ends the whole scan.
+				// Only the child elements of "relative_plate_list" are read, so text between
+				// groups is passed over.
 				DomElement n = (DomElement) it.next();
 				Iterator sit = n.getChildElements().iterator();
 				// the first link of each group is skipped
@@ -82,9 +81,9 @@ public class webUrlsAnjuke extends vWebUrls{
 					DomElement e = (DomElement) it.next();
 					String c = e.getAttribute("class");
 					if("dt_photo".equals(c)){
-						// The first child of the dt is cast to an element, so whitespace before
-						// the link throws.
-						e = (DomElement) e.getFirstChild();
+						// The first child element of the dt, so a comment or text before the link is
+						// passed over.
+						e = e.getFirstElementChild();
 						String href = e.getAttribute("href");
 						rtn += href + "\r\n";
 					}

@@ -17,6 +17,8 @@ import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * Keeps its own WebClient, current URL and page count, and uses none of vWebUrls.
  */
@@ -43,10 +45,11 @@ public class webUrlsAnjukeZf extends vCrawler{
 				String url = (String) it.next();
 				System.out.println("[This URL::]"+url);	
 				// When FILTER_BREAKPOINT is "on", URLs for which isFilter returns true are skipped
-				// but still recorded as successes below.
-				if("on".equals(config_2.getInstance().FILTER_BREAKPOINT)){if(isFilter(url)==false){getUrls(url,i);}}else{getUrls(url,i);}
+				// but still recorded as successes below; a URL whose crawl failed is not.
+				boolean done = true;
+				if("on".equals(config_2.getInstance().FILTER_BREAKPOINT)){if(isFilter(url)==false){done = getUrls(url,i);}}else{done = getUrls(url,i);}
 				i++;				
-				config_2.getInstance().writeSuccess(url);			
+				if(done) config_2.getInstance().writeSuccess(url);			
 			}
 		}catch (Exception e) {
 			System.out.println("[ERROR.run]"+e.toString());
@@ -60,8 +63,7 @@ public class webUrlsAnjukeZf extends vCrawler{
 		try{
 			HtmlPage page = (HtmlPage) WEBCLIENT.getPage(config_2.getInstance().INPUT_ENTRYURL);
 			DomElement e = page.getElementById("relative_plate_list");
-			DomNodeList ns = e.getChildNodes();
-			Iterator it = ns.iterator();
+			Iterator it = e.getChildElements().iterator();
 			while(it.hasNext()){
 				DomElement n = (DomElement) it.next();
 				Iterator sit = n.getChildElements().iterator();
@@ -96,12 +98,14 @@ public class webUrlsAnjukeZf extends vCrawler{
 		return rtn;
 	}	
 	
-	private void getUrls(String URL,int idx){
+	private boolean getUrls(String URL,int idx){
+		boolean rtn = false;
+		BufferedWriter bw_data = null;
 		try {
 			// Opened for appending, so a rerun adds to an existing idx.log instead of replacing
 			// it.
 			FileWriter fw_data = new FileWriter(config_2.getInstance().OUTPUT_PATH+((config_2) config_2.getInstance()).BAR+idx+".log",true);
-			BufferedWriter bw_data = new BufferedWriter(fw_data);
+			bw_data = new BufferedWriter(fw_data);
 			
 			HtmlPage page = (HtmlPage) WEBCLIENT.getPage(URL);
 			
@@ -147,10 +151,14 @@ public class webUrlsAnjukeZf extends vCrawler{
 			System.out.println("next page is null crawlerdata is finished!");			
 			bw_data.close();
 			fw_data.close();			
+			rtn = true;
 		}catch (Exception e) {
 			System.out.println("[ERROR]"+e.toString());	
 			config_2.getInstance().writeFailed("[ERROR]"+e.toString()+"  "+"[CURRENT_URL]"+CURRENT_URL);
-		}		
+		}finally {
+			IOUtils.closeQuietly(bw_data);
+		}
+		return rtn;
 	}	
 	
 	private String parseData(HtmlPage page){
@@ -161,7 +169,7 @@ public class webUrlsAnjukeZf extends vCrawler{
 			DomElement e = (DomElement) it.next();
 			String c = e.getAttribute("class");
 			if("dt_photo".equals(c)){
-				e = (DomElement) e.getFirstChild();
+				e = e.getFirstElementChild();
 				String href = e.getAttribute("href");
 				rtn += href + "\r\n";
 			}

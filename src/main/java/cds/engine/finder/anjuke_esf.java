@@ -4,6 +4,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import net.sf.json.util.JSONUtils;
+
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -37,8 +39,7 @@ public class anjuke_esf implements iFinder{
 		Document doc = Jsoup.parse(input, "UTF-8", "");
 		String housedata = houseData(doc);
 		// The page counts as a listing only if the first parameter block contains the 单价 label.
-		// houseData reads the phone, agent and time elements before this check, so a page without
-		// them throws instead of returning NO_DATA.
+		// houseData returns before the phone, agent and time elements when it is missing.
 		if(housedata.indexOf("单价")<0){
 			return "NO_DATA";
 		}
@@ -94,6 +95,9 @@ public class anjuke_esf implements iFinder{
 			
 			rtn = e.text();
 		}
+		if(rtn.indexOf("单价")<0){
+			return rtn;
+		}
 		
 		Elements es_call = doc.getElementsByClass("tel");
 		CALLNO = es_call.get(0).child(1).text();
@@ -123,7 +127,7 @@ public class anjuke_esf implements iFinder{
 			String key = it.next().toString();
 			String val = (String)map.get(key);
 			val = val.trim();
-			String rec = "\""+key+"\""+":"+"\""+val+"\"";
+			String rec = "\""+key+"\""+":"+JSONUtils.quote(val);
 			rtn += rec+",";
 		}
 		rtn = cds.commons.etc.trimTail(rtn);

@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.UUID;
 
+import net.sf.json.util.JSONUtils;
+
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -263,7 +265,7 @@ public class anjuke_zf implements iFinder{
 			String key = it.next().toString();
 			String val = (String)map.get(key);
 			val = val.trim();
-			String rec = "\""+key+"\""+":"+"\""+val+"\"";
+			String rec = "\""+key+"\""+":"+JSONUtils.quote(val);
 			rtn += rec+",";
 		}
 		rtn = cds.commons.etc.trimTail(rtn);

@@ -8,6 +8,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.UUID;
 
+import net.sf.json.util.JSONUtils;
+
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -45,8 +47,8 @@ public class mayi_duanzu implements iFinder {
 	        // An empty base URI leaves relative links unresolved, so attr("src") below yields the
 	        // raw attribute text.
 	        Document doc = Jsoup.parse(input, "UTF-8", "");
-	        // The fields are instance state and are not reset here, so a field that parseData
-	        // leaves unset keeps its value from the previous page.
+	        // The fields are instance state; parseData clears those it sets only when their block
+	        // is found, so no value is kept from the previous page.
 	        parseData(doc);
 	        
 			RECORD.put(cds.tools.database.tabcols.REGION, REGION);// 所在区域   
@@ -79,11 +81,12 @@ public class mayi_duanzu implements iFinder {
 		}
 		
 		private void parseData(Document doc){
+			REGION=ADDR=PRICE=RENT_TYPE=ROOM_TYPE=TITLE=IMG_PATH=LAT=LNG=AREA=ROOM_CONFIG="";
 			// region
 			Element regionEl = getValByClass(doc, "ul", "breadcrumb clearfix");
 			if (regionEl != null){
 				Elements crumbs= regionEl.select("li");
-				if (crumbs != null && crumbs.size()>0){
+				if (crumbs != null && crumbs.size()>2){
 					// This takes the third breadcrumb item.
 					REGION=crumbs.get(2).text();
 				}	
@@ -109,7 +112,7 @@ public class mayi_duanzu implements iFinder {
 			if (rentFacilities != null && rentFacilities.size()>0){
 				// Items of ul#facility_01 are read by position: 0 is room type, 1 is rent type,
 				// and 2 is area.
-				RENT_TYPE=rentFacilities.select("li").get(1).text();
+				RENT_TYPE=rentFacilities.select("li").size()>1 ? rentFacilities.select("li").get(1).text() : "";
 				RENT_TYPE=RENT_TYPE.replace("出租类型：", "");
 				RENT_TYPE=RENT_TYPE.trim();
 			}
@@ -167,7 +170,7 @@ public class mayi_duanzu implements iFinder {
 			// area
 			Elements areaFacilities= doc.select("ul#facility_01");
 			if (areaFacilities != null && areaFacilities.size()>0){
-				AREA=areaFacilities.select("li").get(2).text();
+				AREA=areaFacilities.select("li").size()>2 ? areaFacilities.select("li").get(2).text() : "";
 				AREA=AREA.replace("住宿面积：", "");
 				AREA=AREA.trim();
 			}
@@ -422,7 +425,7 @@ public class mayi_duanzu implements iFinder {
 				// Every value must be a non-null String, or the cast or the trim throws.
 				String val=(String)map.get(key);
 				val=val.trim();
-				String rec="\""+key+"\""+":"+"\""+val+"\"";
+				String rec="\""+key+"\""+":"+JSONUtils.quote(val);
 				rtn+=rec+",";
 			}
 			rtn= cds.commons.etc.trimTail(rtn);

@@ -122,7 +122,7 @@ public class insert_anjuke_esf implements iInsert
 	private static String sqlEscape(String val)
 	{
 		if(val == null) {
-			return null;
+			return "";
 		}
 		return val.replace("\\", "\\\\").replace("'", "''");
 	}

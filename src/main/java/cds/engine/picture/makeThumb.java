@@ -97,8 +97,8 @@ public class makeThumb implements iAction {
 				return;
 			}
 			String full = path;
-			//路径中没有"."则直接返回
-			if(full.indexOf(".") <0 ) {
+			//文件名中没有"."则直接返回
+			if(f.getName().indexOf(".") <0 ) {
 				return;
 			}
 			//截取文件名

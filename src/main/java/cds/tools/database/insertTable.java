@@ -42,6 +42,7 @@ public class insertTable {
                  ms.colseConn();
          } catch (IOException e) {
         	 System.out.println("[ERROR]"+e.toString());
+        	 ms.colseConn();
          } finally {
                  if (reader != null) {
                          try {
@@ -70,7 +71,7 @@ public class insertTable {
 			//插入MYSQL
 			 ms.execute(SQL);
 		}catch(Exception e) {
-
+			System.out.println("[ERROR].[insert]"+e.toString());
 		}
 
 

@@ -53,8 +53,11 @@ public class mysql {
 		boolean rtn = false;
 		try {
 			Statement smnt = this.CONN.createStatement();
-			rtn = smnt.execute(arg_sql);
-			smnt.close();
+			try {
+				rtn = smnt.execute(arg_sql);
+			} finally {
+				smnt.close();
+			}
 		} catch (Exception e) {
 			 System.out.println("[ERROR].[execute]"+e.toString());
 			return rtn;

@@ -59,6 +59,7 @@ public class parseData
 			ms.colseConn();
 		} catch (IOException e) {
 			System.out.println("[ERROR]" + e.toString());
+			ms.colseConn();
 		} finally {
 			if (reader != null) {
 				try {

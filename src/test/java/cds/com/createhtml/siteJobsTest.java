@@ -39,7 +39,7 @@ public class siteJobsTest {
 		db.createStatement().execute("DELETE FROM t_article");
 		db.createStatement().execute("DELETE FROM t_listcontrol");
 		for (int i = 1; i <= 4; i++) {
-			page("g" + i + "bcdef", "Linux tip " + i);
+			page("linux", "g" + i + "bcdef", "Linux tip " + i);
 		}
 	}
 
@@ -50,11 +50,11 @@ public class siteJobsTest {
 	}
 
 	/** A page as the crawler's down-page saves it, and its line in downfiles.log. */
-	void page(String guid, String title) throws Exception {
-		FileUtils.writeStringToFile(new File(root, "pages/linux/1/" + guid + ".html"), "<html><head><title>t</title></head><body><h1>"
+	void page(String ns, String guid, String title) throws Exception {
+		FileUtils.writeStringToFile(new File(root, "pages/" + ns + "/1/" + guid + ".html"), "<html><head><title>t</title></head><body><h1>"
 				+ title + "</h1><span class=\"date\">at 2014-05-04 12:30</span><div id=\"content\"><p>About " + title
 				+ "</p><img src=\"file:///" + new File(root, "k1.png").getPath() + "\"/><script>x()</script></div></body></html>", "UTF-8");
-		FileUtils.writeStringToFile(new File(root, "pages/linux/downfiles.log"), guid + ",http://src/" + guid + "\n", true);
+		FileUtils.writeStringToFile(new File(root, "pages/" + ns + "/downfiles.log"), guid + ",http://src/" + guid + "\n", true);
 	}
 
 	void run(String action) throws Exception {
@@ -94,30 +94,44 @@ public class siteJobsTest {
 	@Test
 	public void anExistingArticleIsUpdatedAndADuplicateTitleSkipped() throws Exception {
 		run("article");
-		page("g1bcdef", "Linux tip one");
-		page("g5bcdef", "Linux tip 2");
+		page("linux", "g1bcdef", "Linux tip one");
+		page("linux", "g5bcdef", "Linux tip 2");
 		run("article");
 		assertEquals("[Linux tip 2, Linux tip 3, Linux tip 4, Linux tip one]", column("SELECT v_title FROM t_article ORDER BY v_title").toString());
 	}
 
 	@Test
+	public void articleStopsWhenTheTemplatesAreNotServedAsXml() throws Exception {
+		stubSite html = new stubSite(new File(root, "cfg"), false);
+		stubSite.resetConfigs();
+		entry.main(new String[] { "article", "http://" + html.host + "/config.xml", "linux" });
+		html.stop();
+		assertEquals(0, column("SELECT v_guid FROM t_article").size());
+	}
+
+	@Test
 	public void listWritesPagesNewestFirstWithTheirNavigation() throws Exception {
+		page("linux", "g5bcdef", "Linux tip 5");
 		run("article");
 		run("list");
 		List<String> lists = column("SELECT v_guid FROM t_listcontrol WHERE v_namecode = 'linux'");
-		assertEquals(2, lists.size());
-		String first = "", second = "";
+		assertEquals(3, lists.size());
+		String first = "", second = "", third = "";
 		for (String g : lists) {
 			String page = read("list/" + g + ".html");
-			if (page.contains("pageNav.go(1,2)")) {
+			if (page.contains("pageNav.go(1,3)")) {
 				first = page;
-			} else if (page.contains("pageNav.go(2,2)")) {
+			} else if (page.contains("pageNav.go(2,3)")) {
 				second = page;
+			} else if (page.contains("pageNav.go(3,3)")) {
+				third = page;
 			}
 		}
-		assertTrue(first, first.contains("Linux tip 3") && first.contains("Linux tip 4") && !first.contains("Linux tip 1"));
-		assertTrue(second, second.contains("Linux tip 1") && second.contains("Linux tip 2") && !second.contains("Linux tip 3"));
-		assertEquals(2, column("SELECT v_guid FROM t_article WHERE v_listid = '" + lists.get(0) + "'").size());
+		assertTrue(first, first.contains("Linux tip 5") && !first.contains("Linux tip 4"));
+		assertTrue(first, first.contains("<span>2014-05-04 12:30</span>"));
+		assertTrue(second, second.contains("Linux tip 3") && second.contains("Linux tip 4") && !second.contains("Linux tip 2"));
+		assertTrue(third, third.contains("Linux tip 1") && third.contains("Linux tip 2") && !third.contains("Linux tip 3"));
+		assertEquals(0, column("SELECT v_guid FROM t_article WHERE v_listid IS NULL").size());
 	}
 
 	@Test
@@ -130,7 +144,30 @@ public class siteJobsTest {
 		assertTrue(index, index.contains("<h3 class=\"ptitle\">Linux</h3>"));
 		assertTrue(index, index.contains("<li><a href=\"" + root.getPath() + "/topic/g2bcdef.html\" target=\"_blank\">Linux tip 2</a></li>"));
 		assertTrue(index, index.contains("<span>cds site</span>"));
+		assertTrue(index, index.contains("../opt/metro/css/metro-bootstrap.css"));
 		run("homepage");
 		assertEquals(codes, column("SELECT v_homepage_code FROM t_article ORDER BY v_homepage_code"));
+	}
+
+	@Test
+	public void homepageTakesTheNewestScrollImageAndListsEveryHeadlineWithItsDate() throws Exception {
+		for (int i = 1; i <= 3; i++) {
+			page("java", "j" + i + "bcdef", "Java tip " + i);
+		}
+		stubSite.copy(new File(root, "cfg/config.xml"), new File(root, "cfg/config.xml"), "<item id=\"linux\"><rows",
+				"<item id=\"scrollimg\"><rows code=\"51\">1</rows></item><item id=\"linux\"><rows", "<engine id=\"java\"",
+				"<engine id=\"infos\" cref=\"cds.engine.create.hompage.infos\"></engine><engine id=\"java\"");
+		stubSite.copy(new File(root, "cfg/tml.mainpage.html"), new File(root, "cfg/tml.mainpage.html"), "<div id=\"java\">",
+				"<div id=\"infos\"></div><div id=\"java\">");
+		run("article");
+		db.createStatement().execute("UPDATE t_article SET v_timestamp = v_guid");
+		for (int i = 1; i <= 7; i++) {
+			db.createStatement().execute("INSERT INTO t_article (v_guid, v_title, v_homepage_code) VALUES ('h" + i + "', 'Headline " + i + "', '32')");
+		}
+		run("homepage");
+		assertEquals("[j3bcdef]", column("SELECT v_guid FROM t_article WHERE v_homepage_code = '51'").toString());
+		String index = read("index.html");
+		assertEquals(7, index.split("Headline ").length - 1);
+		assertTrue(index, index.contains("<span class=\"date\">2014-05-04 12:30</span>"));
 	}
 }

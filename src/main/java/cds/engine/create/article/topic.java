@@ -47,12 +47,13 @@ public class topic extends vCreator{
 				String css = query.split("\\.")[1];
 				css = css.replace("[", "");
 				css = css.replace("]", "");
-				// get(0) throws when no element matches. The plain selector branch yields null
-				// instead.
+				// get(0) throws when no element matches. The plain selector branch yields null,
+				// which checkInstance below turns into an error that names the selector.
 				ELEMENT = (Element) utils.getElementsByAccurateCSS(origin_doc, tag, css).get(0);
 			}else{
 				ELEMENT = origin_doc.select(query).first();
 			}
+			etc.checkInstance(ELEMENT, "istopic " + query);
 			
 			ELEMENT = deleteElementBySelects(ELEMENT, ID);
 			

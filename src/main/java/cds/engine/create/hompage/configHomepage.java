@@ -59,7 +59,7 @@ public class configHomepage extends vObject {
                 + " WHERE "
                 + "   v_homepage_code = '99'"
                 + " AND v_title_img != ''"
-                + " ORDER BY v_timestamp, v_guid DESC" +
+                + " ORDER BY v_timestamp DESC, v_guid DESC" +
                 " LIMIT "+ limit;
         actions.updateHomePageCode(SQL,c.CONN);
     }

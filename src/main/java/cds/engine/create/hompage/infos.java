@@ -124,13 +124,16 @@ public class infos extends vCreator {
 					ul1.appendChild(li1);
 					
 					// Every fifth link closes the current list, appends it and starts a fresh one;
-					// 10 rows give two lists of five.
+					// 10 rows give two lists of five, 7 rows a list of five and one of two.
 					if(i+1>0&&(i+1)%5==0){
 					    rtn.appendChild(ul1);
 					    ul1=new ul("headlinelist");
 					 
 					}
 		    }
+			 if(vals.size()%5!=0){
+				 rtn.appendChild(ul1);
+			 }
 			 
 		} catch (Exception e) {
 			etc.error("[ERROR.addNewsList]"+e.toString());

@@ -126,7 +126,7 @@ public class java extends vCreator {
 			   ul ulitem=new ul("headlinelist");
 			   for(int i=0;i<javalist.size();i++){
 				    a a1=new a(null,javalist.get(i).article_link,"_blank",javalist.get(i).article_title);
-				    span span1=new span("date","03-28");
+				    span span1=new span("date",javalist.get(i).article_createtime);
 				    li li_item=new li();
 				    li_item.appendChild(span1);
 				    li_item.appendChild(a1);

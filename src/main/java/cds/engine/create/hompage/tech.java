@@ -114,7 +114,7 @@ public class tech extends vCreator{
 			ul ulitem = new ul("headlinelist");
 			for(int i1=0;i1<techlist.size();i1++){
 				a a = new a(null,techlist.get(i1).article_link, "_blank", techlist.get(i1).article_title);
-				span span= new span("date","28日");
+				span span= new span("date",techlist.get(i1).article_createtime);
 				li li_item = new li();
 				li_item.appendChild(span);
 				li_item.appendChild(a);

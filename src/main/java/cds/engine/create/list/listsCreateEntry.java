@@ -21,7 +21,7 @@ public class listsCreateEntry extends vObject {
 	public void excute() throws Exception {
 		try {
 			c.isHomePage = false;
-			// Errors inside listActionEntry are logged and not rethrown.
+			// Errors inside listActionEntry are logged and rethrown.
 			listActionEntry();
 		} catch (Exception e) {
 			etc.error("[ERROR-listsCreateEntry-excute]" + e.toString());
@@ -29,7 +29,7 @@ public class listsCreateEntry extends vObject {
 		}
 	}
 
-	private void listActionEntry() {
+	private void listActionEntry() throws Exception {
 		try {
 			etc.debug("[STEP A::] loop namespace");
 			List<Element> entry_items = ((config) c).ConfigDoc.select("app#article namespace");
@@ -42,9 +42,9 @@ public class listsCreateEntry extends vObject {
 				mysql m = new mysql();
 				int recs = m.getRecByDataSetID(c.NAMESPACE_ID);
 				int topicCntPage = c.TOPIC_CNT_PERPAGE;
-				// Integer division truncates first: 45 records at 10 per page give 4 pages. A zero
-				// page size throws.
-				c.PAGE_COUNT = Math.round(recs / topicCntPage);
+				// Rounded up, so a last partial page is made: 45 records at 10 per page give 5
+				// pages. A zero page size throws.
+				c.PAGE_COUNT = (recs + topicCntPage - 1) / topicCntPage;
 				c.PAGE_INDEX = 1;
 				List<String> gids = actions.getListGuids(c.NAMESPACE_ID, c.PAGE_COUNT);
 				c.GUID_LIST = etc.reverseListOrder(gids);
@@ -66,6 +66,7 @@ public class listsCreateEntry extends vObject {
 			etc.debug("[STEP A::] END");
 		} catch (Exception e) {
 			etc.error("[ERROR-engineControl-listActionEntry]::" + e.toString());
+			throw e;
 		}
 	}
 
