@@ -99,7 +99,7 @@ public class config extends vConfig {
 			DATA_ROOT = ConfigDoc.select("root dataRoot").first().text();
 
 			// SRC_TXT is shared across downloads and a failed action keeps the previous text, so a
-			// template that is not served as an XML page ends ini instead of being parsed from it.
+			// template that is not read ends ini instead of being parsed from it.
 			if(!ds.action(folder + "tml.mainpage.html")) throw new Exception("[ERROR-config-ini]template not read: " + folder + "tml.mainpage.html");
 			TML_MAINPAGE_FILE = Jsoup.parse(ds.SRC_TXT,"",Parser.htmlParser());
 			

@@ -4,8 +4,9 @@ import cds.com.vObject;
 import cds.commons.etc;
 
 import com.gargoylesoftware.htmlunit.BrowserVersion;
+import com.gargoylesoftware.htmlunit.SgmlPage;
 import com.gargoylesoftware.htmlunit.WebClient;
-import com.gargoylesoftware.htmlunit.xml.XmlPage;
+import com.gargoylesoftware.htmlunit.html.HtmlPage;
 
 public class downXml extends vObject {
 	public final WebClient WEB = new WebClient(BrowserVersion.FIREFOX_17);
@@ -17,14 +18,14 @@ public class downXml extends vObject {
 	}
 
 	/**
-	 * Returns true only when the response parses as an XmlPage. SRC_TXT changes only on success.
+	 * Returns true only when the response parses as an XML or HTML page. SRC_TXT changes only on success.
 	 */
 	public boolean action(String url){
 		boolean rtn = false;
 		
 		try {
 			// Error statuses do not throw, so an XML body sent with an error status is still
-			// accepted.
+			// accepted; an HTML error page is not.
 			WEB.getOptions().setThrowExceptionOnFailingStatusCode(false);
 			WEB.getOptions().setThrowExceptionOnScriptError(false);
 			WEB.getOptions().setJavaScriptEnabled(true);
@@ -32,9 +33,10 @@ public class downXml extends vObject {
 			WEB.getOptions().setThrowExceptionOnScriptError(false);
 			WEB.getOptions().setCssEnabled(false);
 
-			// A non-XML response fails the cast, is logged, and gives false.
-			XmlPage page = (XmlPage)WEB.getPage(url);
-			SRC_TXT = page.asXml();
+			// An HTML page gives its text as served; any other response fails the cast, is logged, and gives false.
+			SgmlPage page = (SgmlPage)WEB.getPage(url);
+			if(page instanceof HtmlPage && page.getWebResponse().getStatusCode() >= 400) throw new Exception("status " + page.getWebResponse().getStatusCode());
+			SRC_TXT = page instanceof HtmlPage ? page.getWebResponse().getContentAsString() : page.asXml();
 			
 			rtn = true;
 		} catch (Exception e) {

@@ -101,8 +101,14 @@ public class siteJobsTest {
 	}
 
 	@Test
-	public void articleStopsWhenTheTemplatesAreNotServedAsXml() throws Exception {
+	public void articleReadsTemplatesServedAsHtmlAndStopsWhenOneIsMissing() throws Exception {
 		stubSite html = new stubSite(new File(root, "cfg"), false);
+		stubSite.resetConfigs();
+		entry.main(new String[] { "article", "http://" + html.host + "/config.xml", "linux" });
+		assertEquals(4, column("SELECT v_guid FROM t_article").size());
+		assertTrue(read("topic/g4bcdef.html").contains("<h1 class=\"article-heading\">Linux tip 4</h1>"));
+		db.createStatement().execute("DELETE FROM t_article");
+		new File(root, "cfg/tml.topic.html").delete();
 		stubSite.resetConfigs();
 		entry.main(new String[] { "article", "http://" + html.host + "/config.xml", "linux" });
 		html.stop();
