@@ -62,12 +62,14 @@ public class getImage extends vCrawler{
 		BufferedReader reader = null;
         String URL = "";
         String IMG_ID = "";
+        FileWriter fw_success = null, fw_failed = null;
+        BufferedWriter bw_success = null, bw_failed = null;
         try
         {
-        	FileWriter fw_success = new FileWriter(config_2.getInstance().MONITOR_SUCCESS ,true);
-        	FileWriter fw_failed = new FileWriter(config_2.getInstance().MONITOR_FAILED ,true);
-        	BufferedWriter bw_success = new BufferedWriter(fw_success);
-        	BufferedWriter bw_failed = new BufferedWriter(fw_failed);
+        	fw_success = new FileWriter(config_2.getInstance().MONITOR_SUCCESS ,true);
+        	fw_failed = new FileWriter(config_2.getInstance().MONITOR_FAILED ,true);
+        	bw_success = new BufferedWriter(fw_success);
+        	bw_failed = new BufferedWriter(fw_failed);
         	
             reader = new BufferedReader(new FileReader(entry));
             String ln = null;            
@@ -129,7 +131,8 @@ public class getImage extends vCrawler{
 	            	// returns.
 	            	config_2.getInstance().writeData(URL, bw_success);
             	}catch(Exception e){
-            		config_2.getInstance().writeFailed("[ERROR]" + IMG_ID + "," + URL);
+            		// A line that is not read as JSON is recorded as it stands.
+            		config_2.getInstance().writeFailed("[ERROR]" + ("".equals(URL) ? ln : IMG_ID + "," + URL));
             	}
             }
             reader.close();
@@ -141,6 +144,13 @@ public class getImage extends vCrawler{
         catch (Exception e) {
         	System.out.println("[ERROR][IMG URL]::" + URL);
         	throw new Exception("[ERROR]getImageByFileList." + e.toString());        	
+        }
+        finally {
+        	IOUtils.closeQuietly(reader);
+        	IOUtils.closeQuietly(bw_success);
+        	IOUtils.closeQuietly(bw_failed);
+        	IOUtils.closeQuietly(fw_success);
+        	IOUtils.closeQuietly(fw_failed);
         }
 	}	
 	

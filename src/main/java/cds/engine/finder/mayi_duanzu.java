@@ -119,7 +119,7 @@ public class mayi_duanzu implements iFinder {
 			// room type
 			Elements roomFacilities= doc.select("ul#facility_01");
 			if (roomFacilities != null && roomFacilities.size()>0){
-				ROOM_TYPE=roomFacilities.select("li").get(0).text();
+				ROOM_TYPE=roomFacilities.select("li").size()>0 ? roomFacilities.select("li").get(0).text() : "";
 				ROOM_TYPE=ROOM_TYPE.replace("房屋类型：", "");
 				ROOM_TYPE=ROOM_TYPE.trim();
 			}
