@@ -83,7 +83,7 @@ public class recordJobsTest {
 
 	@Test
 	public void mayiDuanzuPageBecomesAnInsert() throws Exception {
-		FileUtils.writeStringToFile(new File(tmp.getRoot(), "pages/1/g2.html"), "<ul class=\"breadcrumb clearfix\"><li>Home</li><li>Flats</li></ul>");
+		FileUtils.writeStringToFile(new File(tmp.getRoot(), "pages/1/g2.html"), "<ul class=\"breadcrumb clearfix\"><li>Home</li><li>Flats</li></ul><div class=\"home-info\"><p>地址：</p></div>", "UTF-8");
 		String[] sql = parse("mayi_duanzu").split("\n");
 		assertEquals(2, sql.length);
 		assertTrue(sql[0], sql[0].startsWith("INSERT INTO t_rsinfo_sh"));

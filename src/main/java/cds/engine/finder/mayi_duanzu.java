@@ -97,9 +97,9 @@ public class mayi_duanzu implements iFinder {
 				String addr = homeInfo.get(0).text();
 				if (addr.contains("地址：")){
 					// The split is on every "地址：", and parts[1] is the text between the first and
-					// second occurrence. For example "地址：xx路" gives "xx路".
+					// second occurrence. For example "地址：xx路" gives "xx路", and "地址：" alone gives "".
 					String[] parts = addr.split("地址：");
-					ADDR=parts[1];
+					ADDR=parts.length>1 ? parts[1] : "";
 				}
 			}
 			// price
