@@ -149,7 +149,7 @@ public class actions extends vObject {
 			// Each rows element whose code attribute equals the code as decimal text sets the
 			// limit; the last match wins and 20 is used when none match. For example, code 11
 			// matches code="11".
-			Elements es = ((config) config.getInstance()).ConfigDoc.select("action#configHomepageDB rows");
+			Elements es = config.getInstance().ConfigDoc.select("action#configHomepageDB rows");
 
 			// The limit is appended to the SQL as text, so the config value must be a plain
 			// integer.

@@ -1,6 +1,5 @@
 package cds.com.engine;
 
-import cds.com.config_2;
 import cds.commons.etc;
 import cds.custom.engine.page.webPageEngine;
 
@@ -157,13 +156,13 @@ public class getPages extends vCrawler {
 					continue;
 				}
 				String path = String.valueOf(c.OUTPUT_PATH)
-						+ ((config_2) c).BAR
+						+ c.BAR
 						+ c.FANGYUAN_SUB_DIR;
 				etc.checkPath(path);
 				OutputStreamWriter out = new OutputStreamWriter(
 						new FileOutputStream(
 								path
-										+ ((config_2) c).BAR
+										+ c.BAR
 										+ thisFileGuid
 										+ ".html"), "UTF-8");
 				// Image links are rewritten only after stdDownImages has filled the map, so the

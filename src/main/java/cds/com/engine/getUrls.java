@@ -195,7 +195,7 @@ public class getUrls extends vCrawler {
 		try {
 			this.FW_DATA = new FileWriter(
 					String.valueOf(config_2.getInstance().OUTPUT_PATH)
-							+ ((config_2) config_2.getInstance()).BAR
+							+ config_2.getInstance().BAR
 							+ this.FILE_COUNT + ".log", true);
 			this.BW_DATA = new BufferedWriter(this.FW_DATA);
 		} catch (IOException e) {

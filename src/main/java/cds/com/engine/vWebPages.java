@@ -109,9 +109,9 @@ public abstract class vWebPages extends vObject {
 				tail = imgSrc.substring(imgSrc.lastIndexOf("."));
 			}
 			String outpath = String.valueOf(c.OUTPUT_IMG_PATH)
-					+ ((config_2) c).BAR
+					+ c.BAR
 					+ u.getPathFromGuid(etc.getGUID(), tail,
-							((config_2) c).BAR);
+							c.BAR);
 			this.getImages(imgSrc, outpath);
 			// The key is the src as written in the page, so replaceImgPath can find that exact
 			// text.

@@ -83,7 +83,7 @@ public class getImage extends vCrawler{
 	            	JSONObject json = (JSONObject)JSONSerializer.toJSON( ln );
 	            	URL = (String)json.get("IMG_URL");
 	            	IMG_ID =  (String) json.get("IMGID");
-	            	String output_dir = config_2.getInstance().OUTPUT_PATH + ((config_2) config_2.getInstance()).BAR;
+	            	String output_dir = config_2.getInstance().OUTPUT_PATH + config_2.getInstance().BAR;
 	            	String output_img = output_dir + IMG_ID;
 	            	// Rejects a missing IMGID and any IMGID such as "../x" whose resolved path
 	            	// leaves output_dir. The throw lands in the per-line catch, so the line is
@@ -102,7 +102,7 @@ public class getImage extends vCrawler{
 	            	}
 	            	
 	            	final HttpClient http = new DefaultHttpClient();         
-	            	byte[] bs = (byte[])null;	
+	            	byte[] bs = null;	
 	            	
 	            	//下载
 	            	HttpGet get = new HttpGet(URL);

@@ -104,7 +104,7 @@ public class webUrlsAnjukeZf extends vCrawler{
 		try {
 			// Opened for appending, so a rerun adds to an existing idx.log instead of replacing
 			// it.
-			FileWriter fw_data = new FileWriter(config_2.getInstance().OUTPUT_PATH+((config_2) config_2.getInstance()).BAR+idx+".log",true);
+			FileWriter fw_data = new FileWriter(config_2.getInstance().OUTPUT_PATH+config_2.getInstance().BAR+idx+".log",true);
 			bw_data = new BufferedWriter(fw_data);
 			
 			HtmlPage page = (HtmlPage) WEBCLIENT.getPage(URL);

@@ -1,6 +1,5 @@
 package cds.engine.com;
 
-import cds.com.config.config;
 import cds.com.config.entity.engine;
 import cds.com.vObject;
 import cds.commons.etc;
@@ -21,7 +20,7 @@ public abstract class vCreator extends vObject{
 	 */
 	public Element deleteElementBySelects(Element e,String id) {
 		Element rtn = e;
-		Elements es = ((config)this.c).ConfigDoc.select("namespace#"+id+" delete item");
+		Elements es = c.ConfigDoc.select("namespace#"+id+" delete item");
 		if(es!=null && es.size()!=0) {
 			for(Element et : es) {
 				if(et.attributes().size()>0) {

@@ -1,6 +1,5 @@
 package cds.engine.com;
 
-import cds.com.config.config;
 import cds.com.config.entity.item;
 import cds.com.createhtml.utils;
 import cds.com.vObject;
@@ -74,7 +73,7 @@ public abstract class vParser extends vObject{
 	public String getSummary() {
 		String rtn = "";
 		try {
-			Element e = ((config)this.c).ConfigDoc.select("namespace#"+ID+" item#summary").first();
+			Element e = c.ConfigDoc.select("namespace#"+ID+" item#summary").first();
 			etc.checkInstance(e, ID+":"+"summary");
 			String query = e.text();
 			if(etc.isEmpty(query)) {return rtn;}
@@ -105,7 +104,7 @@ public abstract class vParser extends vObject{
 	public String getNamespace() {
 		String rtn ="";
 		try {
-			Element e = ((config)this.c).ConfigDoc.select("namespace#"+ID+" item#namespace").first();
+			Element e = c.ConfigDoc.select("namespace#"+ID+" item#namespace").first();
 			etc.checkInstance(e, ID+":"+"namespace");
 			rtn = e.text();
 		}catch(Exception e) {
@@ -117,7 +116,7 @@ public abstract class vParser extends vObject{
 	/*title img*/
 	public String getTitleimg() throws Exception{
 		String rtn = "";
-			String query = ((config)this.c).ConfigDoc.select("namespace#"+ID+" item#istopic").first().text();
+			String query = c.ConfigDoc.select("namespace#"+ID+" item#istopic").first().text();
 			Elements es = DOC.select(query).first().getAllElements();
 			int max = 0;
 			for(Element i : es) {
@@ -145,7 +144,7 @@ public abstract class vParser extends vObject{
 				if(fs.size()<2) return rtn;
 				// Indexes start at 1, so the first listed file is never chosen if getRandomInt
 				// stays inside its bounds.
-				int idx = (int)etc.getRandomInt(1, fs.size()-1);
+				int idx = etc.getRandomInt(1, fs.size()-1);
 				rtn = fs.get(idx);
 				rtn = rtn.substring(rtn.lastIndexOf(c.BAR)+1);
 				etc.debug("------------------>"+rtn);
@@ -157,7 +156,7 @@ public abstract class vParser extends vObject{
 	public String getTags() {
 		String rtn = "";
 		try {
-			Element e = ((config)this.c).ConfigDoc.select("namespace#"+ID+" item#tags").first();
+			Element e = c.ConfigDoc.select("namespace#"+ID+" item#tags").first();
 			etc.checkInstance(e, ID+":"+"tags");
 			String query = e.text();
 			if(etc.isEmpty(query)) {return rtn;}
@@ -176,7 +175,7 @@ public abstract class vParser extends vObject{
 	public String getFrom() {
 		String rtn = "";
 		try {
-			Element e = ((config)this.c).ConfigDoc.select("namespace#"+ID+" item#from").first();
+			Element e = c.ConfigDoc.select("namespace#"+ID+" item#from").first();
 			etc.checkInstance(e, ID+":"+"from");
 			rtn = e.text();
 		}catch(Exception e) {
@@ -207,7 +206,7 @@ public abstract class vParser extends vObject{
 	public String getCreatetime() {
 		String rtn = "";
 		try {
-			Element e = ((config)this.c).ConfigDoc.select("namespace#"+ID+" item#createdate").first();
+			Element e = c.ConfigDoc.select("namespace#"+ID+" item#createdate").first();
 			etc.checkInstance(e, ID+":"+"createdate");
 			String query = e.text();
 			if(etc.isEmpty(query)) {return rtn;}
@@ -231,7 +230,7 @@ public abstract class vParser extends vObject{
 	public String getKeyWords() {
 		String rtn ="";
 		try {
-			Element e = ((config)this.c).ConfigDoc.select("namespace#"+ID+" item#keywords").first();
+			Element e = c.ConfigDoc.select("namespace#"+ID+" item#keywords").first();
 			etc.checkInstance(e, ID+":"+"keywords");
 			String query = e.text();
 			if(etc.isEmpty(query)) {return rtn;}
@@ -259,9 +258,9 @@ public abstract class vParser extends vObject{
 		String id= getGUID();
 		BufferedReader reader=null;
 		try{
-			Element e1 = ((config)this.c).ConfigDoc.select("namespace#"+ID+" item#path").first();
-			Element e2 = ((config)this.c).ConfigDoc.select("input item#page").first();
-			Element e3 = ((config)this.c).ConfigDoc.select("input item#downfiles").first();
+			Element e1 = c.ConfigDoc.select("namespace#"+ID+" item#path").first();
+			Element e2 = c.ConfigDoc.select("input item#page").first();
+			Element e3 = c.ConfigDoc.select("input item#downfiles").first();
 			String path = c.DATA_ROOT+e1.text()+e2.text()+e3.text();
 			reader = new BufferedReader(new FileReader(path));
 			String ln = null;
@@ -291,9 +290,9 @@ public abstract class vParser extends vObject{
 		BufferedReader reader=null;
 		int i = 0;
 		try{
-			Element e1 = ((config)this.c).ConfigDoc.select("namespace#"+ID+" item#path").first();
-			Element e2 = ((config)this.c).ConfigDoc.select("input item#page").first();
-			Element e3 = ((config)this.c).ConfigDoc.select("input item#subpages").first();
+			Element e1 = c.ConfigDoc.select("namespace#"+ID+" item#path").first();
+			Element e2 = c.ConfigDoc.select("input item#page").first();
+			Element e3 = c.ConfigDoc.select("input item#subpages").first();
 			String path = c.DATA_ROOT+e1.text()+e2.text()+e3.text();
 			reader = new BufferedReader(new FileReader(path));
 			String ln = null;

@@ -1,7 +1,6 @@
 package cds.engine.create.article;
 
 import cds.com.actions;
-import cds.com.config.config;
 import cds.com.config.entity.engine;
 import cds.com.vObject;
 import cds.commons.etc;
@@ -22,7 +21,7 @@ public class articlesCreateEntry extends vObject{
 			// Article pages are not the home page. This flag is set before any engine runs.
 			c.isHomePage = false;
 			List<Element> entry_items = new ArrayList<Element>();
-			entry_items=((config) c).ConfigDoc.select("app#article namespace");
+			entry_items=c.ConfigDoc.select("app#article namespace");
 			etc.debug("[STEP A::][articlesCreateEntry] loop BY [app#article namespace] get NM-Select-SIZE:"+entry_items.size());
 			for(Element e : entry_items){
 				if(  "namespace".equals(e.tagName()) ){

@@ -1,6 +1,5 @@
 package cds.engine.create.article;
 
-import cds.com.config.config;
 import cds.com.config.entity.engine;
 import cds.com.createhtml.utils;
 import cds.commons.etc;
@@ -37,7 +36,7 @@ public class topic extends vCreator{
 			rtn = doc;			
 			Document origin_doc = Jsoup.parse(this.ORIGIN_FILE, "UTF-8", "");
 			
-			Element e = ((config) c).ConfigDoc.select("namespace#"+ID+" item#istopic").first();
+			Element e = c.ConfigDoc.select("namespace#"+ID+" item#istopic").first();
 			String query = e.text();
 			// A query of the form "tag.[css]" is split on the dot, for example "div.[content]"
 			// gives tag "div" and css "content". The ".[" marker must come after at least one
@@ -49,7 +48,7 @@ public class topic extends vCreator{
 				css = css.replace("]", "");
 				// get(0) throws when no element matches. The plain selector branch yields null,
 				// which checkInstance below turns into an error that names the selector.
-				ELEMENT = (Element) utils.getElementsByAccurateCSS(origin_doc, tag, css).get(0);
+				ELEMENT = utils.getElementsByAccurateCSS(origin_doc, tag, css).get(0);
 			}else{
 				ELEMENT = origin_doc.select(query).first();
 			}

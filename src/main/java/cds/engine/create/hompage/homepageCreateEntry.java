@@ -1,7 +1,6 @@
 package cds.engine.create.hompage;
 
 import cds.com.actions;
-import cds.com.config.config;
 import cds.com.config.entity.engine;
 import cds.com.vObject;
 import cds.commons.etc;
@@ -30,7 +29,7 @@ public class homepageCreateEntry extends vObject{
 				 // cref must name a vCreator subclass with a public no-argument constructor.
 				 Class<?> cls =Class.forName( e.cref );
 				 etc.debug("run engine ["+e.cref+"]");
-			 	 vCreator crt=(vCreator) ( cls.newInstance());
+			 	 vCreator crt=(vCreator) cls.newInstance();
 				 // Each engine gets the document returned by the previous one, so the configured
 				 // order matters: an engine can only find ids still present after earlier
 				 // replacements.
@@ -41,7 +40,7 @@ public class homepageCreateEntry extends vObject{
 			
 			etc.debug(" save home page");
 			//保存文件到对应路径
-			 Elements es=((config) c).ConfigDoc.select("output item#hpPath");
+			 Elements es=c.ConfigDoc.select("output item#hpPath");
 			 etc.checkInstance(es.first(), "hpPath");
 			 String hpPath=es.first().text();			
 			 //转换首页输出路劲

@@ -1,7 +1,6 @@
 package cds.engine.create.list;
 
 import cds.com.actions;
-import cds.com.config.config;
 import cds.com.config.entity.engine;
 import cds.com.db.dbactions;
 import cds.com.db.mysql;
@@ -32,7 +31,7 @@ public class listsCreateEntry extends vObject {
 	private void listActionEntry() throws Exception {
 		try {
 			etc.debug("[STEP A::] loop namespace");
-			List<Element> entry_items = ((config) c).ConfigDoc.select("app#article namespace");
+			List<Element> entry_items = c.ConfigDoc.select("app#article namespace");
 			for (Element e : entry_items) {
 				if(!"namespace".equals(e.tagName())){continue;}
 				// Without an item#namespace child, first() is null and the exception ends the
@@ -92,7 +91,7 @@ public class listsCreateEntry extends vObject {
 			}
 			etc.debug("[STEP C::] END");
 			// 将doc输出到指定目录下地址
-			org.jsoup.select.Elements es = ((config) c).ConfigDoc.select("output item#listPath");
+			org.jsoup.select.Elements es = c.ConfigDoc.select("output item#listPath");
 			etc.checkInstance(es.first(), "listPath");
 			// output path for doc save
 			String listPath = es.first().text();
