@@ -53,7 +53,7 @@ public class actions extends vObject {
 			}
 
 		} catch (Exception e) {
-			etc.error(new StringBuilder("[ERROR]::").append(e.toString()).toString());
+			etc.error("[ERROR]::" + e.toString());
 		}
 	}
 
@@ -72,7 +72,7 @@ public class actions extends vObject {
 			smnt.execute(SQL);
 			smnt.close();
 		} catch (Exception e) {
-			etc.error(new StringBuilder("[ERROR-updateArticleListGuid]::").append(e.toString()).toString());
+			etc.error("[ERROR-updateArticleListGuid]::" + e.toString());
 		}
 
 	}
@@ -90,9 +90,9 @@ public class actions extends vObject {
 			smnt.execute(SQL);
 			smnt.close();
 		} catch (Exception e) {
-			etc.error(new StringBuilder("[ERROR-addArticle]::").append(e.toString()).toString());
+			etc.error("[ERROR-addArticle]::" + e.toString());
 			// The full SQL text is logged as well, so the failing statement can be rerun by hand.
-			etc.error(new StringBuilder("[ERROR-SQL]::").append(SQL).toString());
+			etc.error("[ERROR-SQL]::" + SQL);
 		}
 
 	}
@@ -110,7 +110,7 @@ public class actions extends vObject {
 			smnt.execute(SQL);
 			smnt.close();
 		} catch (Exception e) {
-			etc.error(new StringBuilder("[ERROR-addListControl]::").append(e.toString()).toString());
+			etc.error("[ERROR-addListControl]::" + e.toString());
 		}
 
 	}
@@ -128,7 +128,7 @@ public class actions extends vObject {
 			smnt.execute(SQL);
 			smnt.close();
 		} catch (Exception e) {
-			etc.error(new StringBuilder("[ERROR-updateHomePageCode]::").append(e.toString()).toString());
+			etc.error("[ERROR-updateHomePageCode]::" + e.toString());
 		}
 
 	}
@@ -167,9 +167,8 @@ public class actions extends vObject {
 				ORDER = " ORDER BY v_title ";
 			}
 
-			String SQL = new StringBuilder(" SELECT  v_guid, v_title, v_summary,  v_homepage_code, v_title_img,  v_namespace, v_createtime  FROM t_article ".toString())
-					.append(" WHERE v_homepage_code = ").append(code).append(ORDER).append(" LIMIT ").append(limit)
-					.toString();
+			String SQL = " SELECT  v_guid, v_title, v_summary,  v_homepage_code, v_title_img,  v_namespace, v_createtime  FROM t_article "
+					+ " WHERE v_homepage_code = " + code + ORDER + " LIMIT " + limit;
 
 			ResultSet set = smnt.executeQuery(SQL);
 
@@ -180,14 +179,14 @@ public class actions extends vObject {
 				String namespace = set.getString("v_namespace");
 				r.article_code = set.getString("v_homepage_code");
 				// For example, guid g gives <data root>/topic/g.html.
-				r.article_link = new StringBuilder().append(config.getInstance().getDataRoot()).append("/topic")
-						.append("/").append(aguid).append(".html").toString();
+				r.article_link = config.getInstance().getDataRoot() + "/topic"
+						+ "/" + aguid + ".html";
 				r.article_summary = set.getString("v_summary");
 				r.article_title = set.getString("v_title");
 				r.article_createtime = set.getString("v_createtime");
 
-				r.img_path = new StringBuilder().append(config.getInstance().getDataRoot()).append("/img/")
-						.append(utils.getPathFromGuid(Iguid, "")).toString();
+				r.img_path = config.getInstance().getDataRoot() + "/img/"
+						+ utils.getPathFromGuid(Iguid, "");
 
 				String imgpath = r.img_path;
 				imgpath = imgpath.replace("file:///", "");
@@ -195,14 +194,13 @@ public class actions extends vObject {
 				// When the local image is missing, the path falls back to
 				// WEB_SET_OPT_PATH/titleimg/<namespace>/<image guid>.
 				if (!f.exists()) {
-					r.img_path = new StringBuilder().append(config.getInstance().WEB_SET_OPT_PATH)//
-							.append(config.getInstance().BAR)//
-							.append("titleimg")//
-							.append(config.getInstance().BAR)//
-							.append(namespace)//
-							.append(config.getInstance().BAR)//
-							.append(Iguid)//
-							.toString();
+					r.img_path = config.getInstance().WEB_SET_OPT_PATH
+							+ config.getInstance().BAR
+							+ "titleimg"
+							+ config.getInstance().BAR
+							+ namespace
+							+ config.getInstance().BAR
+							+ Iguid;
 				}
 
 				rtn.add(r);
@@ -212,7 +210,7 @@ public class actions extends vObject {
 			return rtn;
 
 		} catch (Exception e) {
-			etc.error(new StringBuilder("[ERROR.getRows]::").append(e.toString()).toString());
+			etc.error("[ERROR.getRows]::" + e.toString());
 		}
 
 		return rtn;
@@ -233,9 +231,9 @@ public class actions extends vObject {
 
 			PreparedStatement smnt = null;
 			String code = nmspace;
-			String SQL = new StringBuilder(" SELECT  v_guid FROM t_listcontrol ".toString())//
-					.append(" WHERE v_namecode = ?")//
-					.append(" ORDER BY v_timestamp").toString();
+			String SQL = " SELECT  v_guid FROM t_listcontrol "
+					+ " WHERE v_namecode = ?"
+					+ " ORDER BY v_timestamp";
 			smnt = config.getInstance().CONN.prepareStatement(SQL);
 			smnt.setString(1, code);
 
@@ -261,7 +259,7 @@ public class actions extends vObject {
 			}
 
 		} catch (Exception e) {
-			etc.error(new StringBuilder("[ERROR-getListPageGuidsForRedo]::").append(e.toString()).toString());
+			etc.error("[ERROR-getListPageGuidsForRedo]::" + e.toString());
 		}
 
 		return rtn;

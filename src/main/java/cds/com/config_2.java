@@ -171,8 +171,8 @@ public class config_2 extends vConfig {
 			// becomes <MONITOR_PATH>/bp.log.
 			this.MONITOR_BREAKPOINT = this.ConfigDoc.select("root monitor breakpoint").first().text();
 			if (!etc.isEmpty(MONITOR_BREAKPOINT)) {
-				this.MONITOR_BREAKPOINT = new StringBuilder().append(MONITOR_PATH).append(BAR)
-						.append(MONITOR_BREAKPOINT).append(".log").toString();
+				this.MONITOR_BREAKPOINT = MONITOR_PATH + BAR
+						+ MONITOR_BREAKPOINT + ".log";
 				etc.checkFile(MONITOR_BREAKPOINT);
 			}
 
@@ -211,7 +211,7 @@ public class config_2 extends vConfig {
 
 		} catch (Exception e) {
 			// Errors are only printed, so the singleton may stay partly initialized.
-			System.out.println(new StringBuilder().append("[ERROR.ini]").append(e.toString()).toString());
+			System.out.println("[ERROR.ini]" + e.toString());
 		}
 
 	}
@@ -298,14 +298,14 @@ public class config_2 extends vConfig {
 			fw = new FileWriter(this.MONITOR_BREAKPOINT, false);
 			BufferedWriter bw = new BufferedWriter(fw);
 			// Record format is main_entry,breakpoint_url,breakpoint_page.
-			bw.write(new StringBuilder().append(urls.BREAK_POINT.main_entry).append(",").append(urls.BREAK_POINT.breakpoint_url)
-					.append(",").append(urls.BREAK_POINT.breakpoint_page).toString());
+			bw.write(urls.BREAK_POINT.main_entry + "," + urls.BREAK_POINT.breakpoint_url
+					+ "," + urls.BREAK_POINT.breakpoint_page);
 			bw.flush();
 			bw.close();
 			fw.close();
 
 		} catch (IOException e) {
-			System.out.println(new StringBuilder().append("[writeBreakPointFile.Error:]").append(e.toString()).toString());
+			System.out.println("[writeBreakPointFile.Error:]" + e.toString());
 		}
 	}
 
@@ -326,7 +326,7 @@ public class config_2 extends vConfig {
 			bw.close();
 			fw.close();
 		} catch (IOException e) {
-			System.out.println(new StringBuilder().append("[SYSTEM Error:]").append(e.toString()).toString());
+			System.out.println("[SYSTEM Error:]" + e.toString());
 		}
 	}
 
@@ -339,7 +339,7 @@ public class config_2 extends vConfig {
 		FileWriter fw = null;
 		try {
 			// Appends to <OUTPUT_PATH>/downfiles.log, ensured by checkFile before opening.
-			String path = new StringBuilder().append(this.OUTPUT_PATH).append(BAR).append("downfiles.log").toString();
+			String path = this.OUTPUT_PATH + BAR + "downfiles.log";
 			etc.checkFile(path);
 			fw = new FileWriter(path, true);
 			BufferedWriter bw = new BufferedWriter(fw);
@@ -349,7 +349,7 @@ public class config_2 extends vConfig {
 			bw.close();
 			fw.close();
 		} catch (IOException e) {
-			System.out.println(new StringBuilder().append("[SYSTEM Error:]").append(e.toString()).toString());
+			System.out.println("[SYSTEM Error:]" + e.toString());
 		}
 	}
 
@@ -360,7 +360,7 @@ public class config_2 extends vConfig {
 	 */
 	public void writeImgsFile(String val) {
 		// Appends to <OUTPUT_PATH>/imgs.log, beside downfiles.log.
-		String path = new StringBuilder().append(this.OUTPUT_PATH).append(BAR).append("imgs.log").toString();
+		String path = this.OUTPUT_PATH + BAR + "imgs.log";
 		etc.writeStringAppend(val, path);
 	}
 
@@ -373,8 +373,8 @@ public class config_2 extends vConfig {
 		FileWriter fw = null;
 		try {
 			// Appends to <OUTPUT_PATH>/retry/503retry.log.
-			String path = new StringBuilder().append(this.OUTPUT_PATH).append(config_2.getInstance().BAR).append("retry")
-					.append(config_2.getInstance().BAR).append("503retry.log").toString();
+			String path = this.OUTPUT_PATH + config_2.getInstance().BAR + "retry"
+					+ config_2.getInstance().BAR + "503retry.log";
 			fw = new FileWriter(path, true);// 503retry.log
 			BufferedWriter bw = new BufferedWriter(fw);
 			bw.write(val);
@@ -383,7 +383,7 @@ public class config_2 extends vConfig {
 			bw.close();
 			fw.close();
 		} catch (IOException e) {
-			System.out.println(new StringBuilder().append("[SYSTEM Error:]").append(e.toString()).toString());
+			System.out.println("[SYSTEM Error:]" + e.toString());
 		}
 	}
 
@@ -405,10 +405,10 @@ public class config_2 extends vConfig {
 			String b = guid.substring(1, 2);
 			String c = guid.substring(2, 3);
 
-			rtn = new StringBuilder().append(BAR).append(a).append(BAR).append(b).append(BAR).append(c).append(BAR).toString();
+			rtn = BAR + a + BAR + b + BAR + c + BAR;
 
 		} catch (Exception e) {
-			System.out.println(new StringBuilder().append("[ERROR.getPathFromGuid]::").append(e.toString()).toString());
+			System.out.println("[ERROR.getPathFromGuid]::" + e.toString());
 		}
 
 		return rtn;

@@ -44,7 +44,7 @@ public class engineControl {
 				makeThumb m = new makeThumb();
 				m.action();
 			} catch (Exception e) {
-				System.out.println(new StringBuilder().append("[ERROR.run]").append(e.toString()).toString());
+				System.out.println("[ERROR.run]" + e.toString());
 			}
 		}
 	}
@@ -60,7 +60,7 @@ public class engineControl {
 		for (int i = 0; i < arr.size(); i++) {
 
 			// The index is zero-based, so the first of five files prints [0/5].
-			System.out.println(new StringBuilder().append("========================[").append(i).append("/").append(arr.size()).append("]========================").toString());
+			System.out.println("========================[" + i + "/" + arr.size() + "]========================");
 
 			File f = arr.get(i);
 			insertTable in = new insertTable();
@@ -104,8 +104,8 @@ public class engineControl {
 			}
 
 			// Output lines are appended to <OUTPUT_PATH>/<entry name>_data.log.
-			FOUT = new FileOutputStream(new StringBuilder().append(config_2.getInstance().OUTPUT_PATH).append(config_2.getInstance().BAR)//
-					.append(config_2.getInstance().getEntryNm()).append("_data.log").toString(), true);
+			FOUT = new FileOutputStream(config_2.getInstance().OUTPUT_PATH + config_2.getInstance().BAR
+					+ config_2.getInstance().getEntryNm() + "_data.log", true);
 
 			OUT = new OutputStreamWriter(FOUT, "UTF-8");
 
@@ -125,7 +125,7 @@ public class engineControl {
 				if (isNotParseFile(path)) {
 
 					if (isExistSuccessFile(path)) {
-						System.out.println(new StringBuilder().append("is successed::").append(path).toString());
+						System.out.println("is successed::" + path);
 					} else {
 						CURRENT_PATH = path;
 
@@ -140,7 +140,7 @@ public class engineControl {
 							continue;
 						}
 
-						System.out.println(new StringBuilder().append("[").append(DAT_COUNT).append("]::").append(path).toString());
+						System.out.println("[" + DAT_COUNT + "]::" + path);
 
 						// "NO_DATA" is a marker result: the path goes to the warn log and no data
 						// line is written.
@@ -148,7 +148,7 @@ public class engineControl {
 							config_2.getInstance().writeData(CURRENT_PATH, bw_warn);
 						} else {
 							if (val.length() > 0) {
-								OUT.write(new StringBuilder().append(val).append("\n").toString());
+								OUT.write(val + "\n");
 								// Flushed per line so output already written survives a later
 								// failure.
 								OUT.flush();
@@ -160,9 +160,9 @@ public class engineControl {
 						if (val.length() > 0 && !val.equals("NO_DATA")) {
 
 							DAT_COUNT = DAT_COUNT + 1;
-							System.out.println(new StringBuilder().append("[").append(DAT_COUNT).append("]::").append(val).toString());
+							System.out.println("[" + DAT_COUNT + "]::" + val);
 
-							System.out.println(new StringBuilder().append("========================[").append(DAT_COUNT).append("]========================").toString());
+							System.out.println("========================[" + DAT_COUNT + "]========================");
 						}
 
 						// Listing the path here lets a later run with the filter on skip it.
@@ -180,9 +180,9 @@ public class engineControl {
 			fw_success.close();
 
 		} catch (Exception e) {
-			System.out.println(new StringBuilder().append("[ERROR.runParseHtml]").append(e.toString()).toString());
+			System.out.println("[ERROR.runParseHtml]" + e.toString());
 
-			System.out.println(new StringBuilder().append("[ERROR.DATA.PATH]").append(CURRENT_PATH).toString());
+			System.out.println("[ERROR.DATA.PATH]" + CURRENT_PATH);
 		}
 
 		return true;

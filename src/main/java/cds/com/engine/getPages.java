@@ -155,7 +155,7 @@ public class getPages extends vCrawler {
 					wc.closeAllWindows();
 					continue;
 				}
-				String path = String.valueOf(c.OUTPUT_PATH)
+				String path = c.OUTPUT_PATH
 						+ c.BAR
 						+ c.FANGYUAN_SUB_DIR;
 				etc.checkPath(path);

@@ -42,7 +42,7 @@ public class getUrls extends vCrawler {
 		ArrayList<String> list = urls.getEntryURLs(c.INPUT_CITY,
 				c.INPUT_TYPE, WEBCLIENT);
 		Iterator<String> it = list.iterator();
-		etc.debug(String.valueOf(" get Entry URLS [SIZE::] ") + list.size());
+		etc.debug(" get Entry URLS [SIZE::] " + list.size());
 		int i = 1;
 		try {
 			etc.debug(" [STEP A::] loops ENTRY-URLS");
@@ -158,7 +158,7 @@ public class getUrls extends vCrawler {
 					} catch (InterruptedException e) {
 						System.out.println("[ERROR]" + e.toString());
 						config_2.getInstance().writeFailed(
-								String.valueOf("[ERROR].synchronized.")
+								"[ERROR].synchronized."
 										+ e.toString());
 					}
 				}
@@ -168,7 +168,7 @@ public class getUrls extends vCrawler {
 
 		} catch (Exception e) {
 			config_2.getInstance().writeFailed(
-					String.valueOf("[ERROR.loopEntryGetUrls]")
+					"[ERROR.loopEntryGetUrls]"
 							+ e.toString()
 							+ "  "
 							+ "[CURRENT_URL]"
@@ -194,7 +194,7 @@ public class getUrls extends vCrawler {
 	private void createOutPutFile() {
 		try {
 			this.FW_DATA = new FileWriter(
-					String.valueOf(config_2.getInstance().OUTPUT_PATH)
+					config_2.getInstance().OUTPUT_PATH
 							+ config_2.getInstance().BAR
 							+ this.FILE_COUNT + ".log", true);
 			this.BW_DATA = new BufferedWriter(this.FW_DATA);

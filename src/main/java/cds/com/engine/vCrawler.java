@@ -38,8 +38,7 @@ public abstract class vCrawler extends vObject {
 			}
 			reader.close();
 		} catch (IOException e) {
-			System.out.println(String
-					.valueOf("[ERROR.vCrawler.isFilter]") + e.toString());
+			System.out.println("[ERROR.vCrawler.isFilter]" + e.toString());
 			if (reader != null) {
 				try {
 					reader.close();
@@ -66,8 +65,7 @@ public abstract class vCrawler extends vObject {
 				rtn = true;
 			}
 		} catch (Exception e) {
-			System.out.println(String
-					.valueOf("[ERROR.vCrawler.isFilter]") + e.toString());
+			System.out.println("[ERROR.vCrawler.isFilter]" + e.toString());
 		}
 		return rtn;
 	}
@@ -90,8 +88,7 @@ public abstract class vCrawler extends vObject {
 				}
 			}
 		} catch (Exception e) {
-			System.out.println(String
-					.valueOf("[ERROR.vCrawler.isBreakPoint]") + e.toString());
+			System.out.println("[ERROR.vCrawler.isBreakPoint]" + e.toString());
 		}
 	}
 

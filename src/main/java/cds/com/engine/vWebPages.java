@@ -108,7 +108,7 @@ public abstract class vWebPages extends vObject {
 				// The suffix starts at the last dot, which is the extension checked by isMatch.
 				tail = imgSrc.substring(imgSrc.lastIndexOf("."));
 			}
-			String outpath = String.valueOf(c.OUTPUT_IMG_PATH)
+			String outpath = c.OUTPUT_IMG_PATH
 					+ c.BAR
 					+ u.getPathFromGuid(etc.getGUID(), tail,
 							c.BAR);
@@ -119,10 +119,8 @@ public abstract class vWebPages extends vObject {
 		}
 
 		catch (Exception e) {
-			System.out.println(String
-					.valueOf("[ERROR-stdDownImages]") + e.toString());
-			System.out.println(String
-					.valueOf("[ERROR-INFO:FILE PAGEURL]") + pageUrl);
+			System.out.println("[ERROR-stdDownImages]" + e.toString());
+			System.out.println("[ERROR-INFO:FILE PAGEURL]" + pageUrl);
 			throw new Exception(e);
 		}
 	}
@@ -161,7 +159,7 @@ public abstract class vWebPages extends vObject {
 			String key = it.next().toString();
 			rtn = rtn.replace(
 					key,
-					String.valueOf(String.valueOf("file:///"))
+					"file:///"
 							+ this.IMG_MAP.get(key));
 		}
 		return rtn;

@@ -40,7 +40,7 @@ public class makeThumb implements iAction {
 
 		//2 除去所有文件的扩展名
 		//初始化列表
-		ArrayList<String> arrThumb = etc.getAllFiles(config_2.getInstance().GALLERY_PATH+((config_2)config_2.getInstance()).BAR+"thumb");
+		ArrayList<String> arrThumb = etc.getAllFiles(config_2.getInstance().GALLERY_PATH+config_2.getInstance().BAR+"thumb");
 		//循环所有图片
 		Iterator itThumb = arrThumb.iterator();
 		while(itThumb.hasNext()) {
@@ -66,9 +66,9 @@ public class makeThumb implements iAction {
 			}
 			//生成压缩图
 			//获取原始图片
-			String inf =new StringBuilder(String.valueOf(config_2.getInstance().GALLERY_PATH)).append(((config_2)config_2.getInstance()).BAR).append(filenm).toString();
+			String inf =config_2.getInstance().GALLERY_PATH + config_2.getInstance().BAR + filenm;
 			//输出压缩图
-			String outf =new StringBuilder(String.valueOf(config_2.getInstance().THUMB_PATH)).append(((config_2)config_2.getInstance()).BAR).append("T").append(filenm).toString();
+			String outf =config_2.getInstance().THUMB_PATH + config_2.getInstance().BAR + "T" + filenm;
 			//输出日志
 			System.out.println("[IN]"+inf+"/[OUT]"+outf);
 			//封装压缩图

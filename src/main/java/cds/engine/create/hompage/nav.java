@@ -31,7 +31,7 @@ public class nav extends vCreator {
 				
 				// XP must be chosen before getWholeContent runs, because addList reads it.
 				if("article".equals(c.ACTION_NAME)){
-					XP = (new StringBuilder()).append("..").append(c.BAR).append("list").toString();
+					XP = ".." + c.BAR + "list";
 				}else if("list".equals(c.ACTION_NAME)){
 					XP = ".";
 				}else if("homepage".equals(c.ACTION_NAME)){
@@ -42,7 +42,7 @@ public class nav extends vCreator {
 				// If the placeholder id is missing, this throws; the error is logged and rethrown.
 				rtn.getElementById(eg.id).replaceWith(getWholeContent().getTag().getElement());
 			}catch(Exception e){
-				etc.error((new StringBuilder()).append("[ERROR-nav-generate]").append(e.toString()).toString());
+				etc.error("[ERROR-nav-generate]" + e.toString());
 				throw e;
 			}
 			return rtn;
@@ -61,7 +61,7 @@ public class nav extends vCreator {
 			
 			r.appendChild(titles);
 		}catch(Exception e){
-			etc.error((new StringBuilder()).append("[ERROR-getWholeContent]").append(e.toString()).toString());
+			etc.error("[ERROR-getWholeContent]" + e.toString());
 		}
 		
 		return r;
@@ -82,62 +82,62 @@ public class nav extends vCreator {
 			rtn.appendChild(li_1);
 			
 			li li_2 = new li();
-			String newsUrl =  (new StringBuilder(String.valueOf(XP))).append(c.BAR).append(dbactions.getMoreUrl("news",c.CONN)).append(".html").toString();
+			String newsUrl =  XP + c.BAR + dbactions.getMoreUrl("news",c.CONN) + ".html";
 			a a_2 = new a(null,newsUrl, null, "资讯");
 			li_2.appendChild(a_2);
 			rtn.appendChild(li_2);
 			
 			li li_3 = new li();
-			String linuxUrl =  (new StringBuilder(String.valueOf(XP))).append(c.BAR).append(dbactions.getMoreUrl("linux",c.CONN)).append(".html").toString();
+			String linuxUrl =  XP + c.BAR + dbactions.getMoreUrl("linux",c.CONN) + ".html";
 			a a_3 = new a(null,linuxUrl, null, "Linux");
 			li_3.appendChild(a_3);
 			rtn.appendChild(li_3);
 			
 			li li_4 = new li();
-			String javaUrl =  (new StringBuilder(String.valueOf(XP))).append(c.BAR).append(dbactions.getMoreUrl("java",c.CONN)).append(".html").toString();
+			String javaUrl =  XP + c.BAR + dbactions.getMoreUrl("java",c.CONN) + ".html";
 			a a_4 = new a(null,javaUrl, null, "Java");
 			li_4.appendChild(a_4);
 			rtn.appendChild(li_4);
 			
 			li li_5 = new li();
-			String phpUrl =  (new StringBuilder(String.valueOf(XP))).append(c.BAR).append(dbactions.getMoreUrl("php",c.CONN)).append(".html").toString();
+			String phpUrl =  XP + c.BAR + dbactions.getMoreUrl("php",c.CONN) + ".html";
 			a a_5 = new a(null,phpUrl, null, "PHP");
 			li_5.appendChild(a_5);
 			rtn.appendChild(li_5);
 			
 			li li_6 = new li();
-			String androidUrl =  (new StringBuilder(String.valueOf(XP))).append(c.BAR).append(dbactions.getMoreUrl("android",c.CONN)).append(".html").toString();
+			String androidUrl =  XP + c.BAR + dbactions.getMoreUrl("android",c.CONN) + ".html";
 			a a_6 = new a(null,androidUrl, null, "Android");
 			li_6.appendChild(a_6);
 			rtn.appendChild(li_6);
 			
 			li li_7 = new li();
-			String cppUrl =  (new StringBuilder(String.valueOf(XP))).append(c.BAR).append(dbactions.getMoreUrl("cpp",c.CONN)).append(".html").toString();
+			String cppUrl =  XP + c.BAR + dbactions.getMoreUrl("cpp",c.CONN) + ".html";
 			a a_7 = new a(null,cppUrl, null, "C/C++");
 			li_7.appendChild(a_7);
 			rtn.appendChild(li_7);
 			
 			li li_8 = new li();
-			String mysqlUrl =  (new StringBuilder(String.valueOf(XP))).append(c.BAR).append(dbactions.getMoreUrl("tech",c.CONN)).append(".html").toString();
+			String mysqlUrl =  XP + c.BAR + dbactions.getMoreUrl("tech",c.CONN) + ".html";
 			a a_8 = new a(null,mysqlUrl, null, "技术");
 			li_8.appendChild(a_8);
 			rtn.appendChild(li_8);
 			
 			li li_10 = new li();
-			String opensUrl =  (new StringBuilder(String.valueOf(XP))).append(c.BAR).append(dbactions.getMoreUrl("opens",c.CONN)).append(".html").toString();
+			String opensUrl =  XP + c.BAR + dbactions.getMoreUrl("opens",c.CONN) + ".html";
 			a a_10 = new a(null,opensUrl, null, "开源");
 			li_10.appendChild(a_10);
 			rtn.appendChild(li_10);
 			
 			
 			li li_11 = new li();
-			String wUrl =  (new StringBuilder(String.valueOf(XP))).append(c.BAR).append(dbactions.getMoreUrl("w",c.CONN)).append(".html").toString();
+			String wUrl =  XP + c.BAR + dbactions.getMoreUrl("w",c.CONN) + ".html";
 			a a_11 = new a(null,wUrl, null, "维基");
 			li_11.appendChild(a_11);
 			rtn.appendChild(li_11);
 			
 		}catch(Exception e){
-			etc.error((new StringBuilder()).append("[ERROR-addList]").append(e.toString()).toString());
+			etc.error("[ERROR-addList]" + e.toString());
 		}
 		return rtn;
 	}

@@ -36,7 +36,7 @@ public class news extends vCreator {
 				// Failures here are logged and rethrown so the caller sees them.
 				rtn.getElementById(eg.id).replaceWith(getWholeContent().getTag().getElement());
 			}catch(Exception e){
-				etc.error((new StringBuilder()).append("[ERROR-news-generate]").append(e.toString()).toString());
+				etc.error("[ERROR-news-generate]" + e.toString());
 				throw e;
 			}
 			return rtn;
@@ -52,9 +52,9 @@ public class news extends vCreator {
 			p p_1 = new p("pextra", null);
 			
 			// Always prefixed with "list", whatever page is being built.
-			String moreUrl = (new StringBuilder("list")).append(c.BAR).append(dbactions.getMoreUrl("news",c.CONN)).append(".html").toString();
+			String moreUrl = "list" + c.BAR + dbactions.getMoreUrl("news",c.CONN) + ".html";
 			// The label is "更多" followed by the » character.
-			a a_1 = new a("", moreUrl, "_blank", (new StringBuilder("更多")).append(StringEscapeUtils.unescapeHtml("&raquo;")).toString());
+			a a_1 = new a("", moreUrl, "_blank", "更多" + StringEscapeUtils.unescapeHtml("&raquo;"));
 			
 			p_1.appendChild(a_1);
 			div_1.appendChild(h3_1);
@@ -76,7 +76,7 @@ public class news extends vCreator {
 			r.appendChild(div_1);
 			r.appendChild(div_2);
 		}catch(Exception e){
-			etc.error((new StringBuilder()).append("[ERROR.getWholeContent]").append(e.toString()).toString());
+			etc.error("[ERROR.getWholeContent]" + e.toString());
 		}
 		
 		return r;
@@ -99,7 +99,7 @@ public class news extends vCreator {
 				rtn.appendChild(li);
 			}
 		}catch(Exception e){
-			etc.error((new StringBuilder()).append("[ERROR.addNewsList]").append(e.toString()).toString());
+			etc.error("[ERROR.addNewsList]" + e.toString());
 		}
 		return rtn;
 	}
@@ -128,7 +128,7 @@ public class news extends vCreator {
 				rtn.appendChild(li);
 			}
 		}catch(Exception e){
-			etc.error((new StringBuilder()).append("[ERROR.addNewsTitle]").append(e.toString()).toString());
+			etc.error("[ERROR.addNewsTitle]" + e.toString());
 		}
 		return rtn;
 	}

@@ -35,7 +35,7 @@ public class opens extends vCreator{
 			rtn = doc;
 			rtn.getElementById(eg.id).replaceWith(getWholeContent().getTag().getElement());
 		}catch(Exception e){
-			etc.error((new StringBuilder()).append("[ERROR-opens-generate]").append(e.toString()).toString());
+			etc.error("[ERROR-opens-generate]" + e.toString());
 			throw e;
 		}
 		return rtn;
@@ -60,7 +60,7 @@ public class opens extends vCreator{
 			r.appendChild(d2);
 			
 		}catch(Exception e){
-			etc.error((new StringBuilder()).append("[ERROR.getWholeContent]").append(e.toString()).toString());
+			etc.error("[ERROR.getWholeContent]" + e.toString());
 		}
 		return r ;
 	}
@@ -75,8 +75,8 @@ public class opens extends vCreator{
 		try{
 			
 			h3 h3_1 = new h3("开源项目","ptitle");
-			String moreUrl = (new StringBuilder("list")).append(c.BAR).append(dbactions.getMoreUrl("opens",c.CONN)).append(".html").toString();
-			a a_1 = new a(null, moreUrl, "_blank", (new StringBuilder("更多")).append(StringEscapeUtils.unescapeHtml("&raquo;")).toString());
+			String moreUrl = "list" + c.BAR + dbactions.getMoreUrl("opens",c.CONN) + ".html";
+			a a_1 = new a(null, moreUrl, "_blank", "更多" + StringEscapeUtils.unescapeHtml("&raquo;"));
 			p p_1 = new p("pextra", null);
 			
 			p_1.appendChild(a_1);
@@ -85,7 +85,7 @@ public class opens extends vCreator{
 			rtn.appendChild(p_1);
 			
 		}catch(Exception e){
-			etc.error((new StringBuilder()).append("[ERROR.addNewsList]").append(e.toString()).toString());
+			etc.error("[ERROR.addNewsList]" + e.toString());
 		}
 		return rtn;
 	}
@@ -121,7 +121,7 @@ public class opens extends vCreator{
 			rtn.appendChild(ul);
 			rtn.appendChild(ullist);
 		}catch(Exception e){
-			etc.error((new StringBuilder()).append("[ERROR.focusBody]").append(e.toString()).toString());
+			etc.error("[ERROR.focusBody]" + e.toString());
 		}
 		return rtn;
 	}

@@ -33,7 +33,7 @@ public class php extends vCreator{
 			rtn = doc;
 			rtn.getElementById(eg.id).replaceWith(getWholeContent().getTag().getElement());
 		}catch(Exception e){
-			etc.error((new StringBuilder()).append("[ERROR-php-generate]").append(e.toString()).toString());
+			etc.error("[ERROR-php-generate]" + e.toString());
 			throw e;
 		}
 		return rtn;
@@ -55,7 +55,7 @@ private  div getWholeContent(){
 			r.appendChild(d2);
 			
 		}catch(Exception e){
-			etc.error((new StringBuilder()).append("[ERROR.getWholeContent]").append(e.toString()).toString());
+			etc.error("[ERROR.getWholeContent]" + e.toString());
 		}
 		return r ;
 	}
@@ -69,8 +69,8 @@ private  div getWholeContent(){
 		try{
 			
 			h3 h3_1 = new h3("PHP","ptitle");
-			String moreUrl = (new StringBuilder("list")).append(c.BAR).append(dbactions.getMoreUrl("php",c.CONN)).append(".html").toString();
-			a a_1 = new a(null, moreUrl, "_blank", (new StringBuilder("更多")).append(StringEscapeUtils.unescapeHtml("&raquo;")).toString());
+			String moreUrl = "list" + c.BAR + dbactions.getMoreUrl("php",c.CONN) + ".html";
+			a a_1 = new a(null, moreUrl, "_blank", "更多" + StringEscapeUtils.unescapeHtml("&raquo;"));
 			p p_1 = new p("pextra", null);
 			
 			p_1.appendChild(a_1);
@@ -79,7 +79,7 @@ private  div getWholeContent(){
 			rtn.appendChild(p_1);
 			
 		}catch(Exception e){
-			etc.error((new StringBuilder()).append("[ERROR.addNewsList]").append(e.toString()).toString());
+			etc.error("[ERROR.addNewsList]" + e.toString());
 		}
 		return rtn;
 	}
@@ -109,7 +109,7 @@ private  div getWholeContent(){
 			
 			rtn.appendChild(ulitem);
 		}catch(Exception e){
-			etc.error((new StringBuilder()).append("[ERROR.focusBody]").append(e.toString()).toString());
+			etc.error("[ERROR.focusBody]" + e.toString());
 		}
 		return rtn;
 	}

@@ -27,9 +27,7 @@ public class scrollimg extends vCreator {
 			rtn.getElementById(eg.id).replaceWith(getWholeContent().getTag()
 					.getElement());
 		} catch (Exception e) {
-			etc.error((new StringBuilder())
-					.append("[ERROR-scrollimg-generate]").append(e.toString())
-					.toString());
+			etc.error("[ERROR-scrollimg-generate]" + e.toString());
 			throw e;
 		}
 		return rtn;
@@ -48,8 +46,8 @@ public class scrollimg extends vCreator {
 			r = addImgs(rs);
 			
 		} catch (Exception e) {
-			etc.error((new StringBuilder()).append("[ERROR.createScrollimg]::")
-					.append(e.toString()).toString());
+			etc.error("[ERROR.createScrollimg]::"
+					+ e.toString());
 		}
 		return r;
 	}
@@ -97,7 +95,7 @@ public class scrollimg extends vCreator {
 				li li_trigger = new li();
 				// The index is zero-based while the label is one-based: the first row gets
 				// "slideshow.pos(0)" and shows "1".
-				li_trigger.addAttr("onclick", (new StringBuilder()).append("slideshow.pos(").append(Integer.toString(i)).append(")").toString());
+				li_trigger.addAttr("onclick", "slideshow.pos(" + Integer.toString(i) + ")");
 				li_trigger.text(Integer.toString(i+1));
 				trigger.appendChild(li_trigger);		
 			}
@@ -111,7 +109,7 @@ public class scrollimg extends vCreator {
 			r.appendChild(script_2);
 		
 		} catch (Exception e) {
-			etc.error((new StringBuilder()).append("[ERROR.addNewsList]").append(e.toString()).toString());
+			etc.error("[ERROR.addNewsList]" + e.toString());
 		}
 		return r;
 	}

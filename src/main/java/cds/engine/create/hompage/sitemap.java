@@ -27,7 +27,7 @@ public class sitemap extends vCreator {
 				rtn = doc;
 				rtn.getElementById(eg.id).replaceWith(getWholeContent().getTag().getElement());
 			}catch(Exception e){
-				etc.error((new StringBuilder()).append("[ERROR-sitemap-generate]").append(e.toString()).toString());
+				etc.error("[ERROR-sitemap-generate]" + e.toString());
 				throw e;
 			}
 			return rtn;
@@ -44,7 +44,7 @@ public class sitemap extends vCreator {
 			r.appendChild(titles);
 			
 		}catch(Exception e){
-			etc.error((new StringBuilder()).append("[ERROR-sitemap-getWholeContent]").append(e.toString()).toString());
+			etc.error("[ERROR-sitemap-getWholeContent]" + e.toString());
 		}
 		
 		return r;
@@ -67,7 +67,7 @@ public class sitemap extends vCreator {
 				if(i<vals.size()) rtn.appendChild(s);
 			}
 		}catch(Exception e){
-			etc.error((new StringBuilder()).append("[ERROR-sitemap-addList]").append(e.toString()).toString());
+			etc.error("[ERROR-sitemap-addList]" + e.toString());
 		}
 		return rtn;
 	}

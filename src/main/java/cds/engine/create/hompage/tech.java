@@ -33,7 +33,7 @@ public class tech extends vCreator{
 			rtn = doc;
 			rtn.getElementById(eg.id).replaceWith(getWholeContent().getTag().getElement());
 		}catch(Exception e){
-			etc.error((new StringBuilder()).append("[ERROR-tech-generate]").append(e.toString()).toString());
+			etc.error("[ERROR-tech-generate]" + e.toString());
 			throw e;
 		}
 		return rtn;
@@ -55,7 +55,7 @@ public class tech extends vCreator{
 			r.appendChild(d2);
 			
 		}catch(Exception e){
-			etc.error((new StringBuilder()).append("[ERROR.getWholeContent]").append(e.toString()).toString());
+			etc.error("[ERROR.getWholeContent]" + e.toString());
 		}
 		return r ;
 	}
@@ -70,8 +70,8 @@ public class tech extends vCreator{
 		try{
 			
 			h3 h3_1 = new h3("综合","ptitle");
-			String moreUrl = (new StringBuilder("list")).append(c.BAR).append(dbactions.getMoreUrl("tech",c.CONN)).append(".html").toString();
-			a a_1 = new a(null, moreUrl, "_blank", (new StringBuilder("更多")).append(StringEscapeUtils.unescapeHtml("&raquo;")).toString());
+			String moreUrl = "list" + c.BAR + dbactions.getMoreUrl("tech",c.CONN) + ".html";
+			a a_1 = new a(null, moreUrl, "_blank", "更多" + StringEscapeUtils.unescapeHtml("&raquo;"));
 			p p_1 = new p("pextra", null);
 			
 			p_1.appendChild(a_1);
@@ -80,7 +80,7 @@ public class tech extends vCreator{
 			rtn.appendChild(p_1);
 			
 		}catch(Exception e){
-			etc.error((new StringBuilder()).append("[ERROR.addNewsList]").append(e.toString()).toString());
+			etc.error("[ERROR.addNewsList]" + e.toString());
 		}
 		return rtn;
 	}
@@ -128,7 +128,7 @@ public class tech extends vCreator{
 			// Attaches the remaining items, or an empty ul when there are no rows.
 			rtn.appendChild(ulitem);
 		}catch(Exception e){
-			etc.error((new StringBuilder()).append("[ERROR.focusBody]").append(e.toString()).toString());
+			etc.error("[ERROR.focusBody]" + e.toString());
 		}
 		return rtn;
 	}
