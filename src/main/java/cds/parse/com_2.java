@@ -13,8 +13,7 @@ public class com_2 {
 	 */
 	public static Document delAllAttr(Document doc,String attr) {
 
-		Document rtn =
-				doc;
+		Document rtn = doc;
 
 		//循环所有的节点
 		for(int all=0;all<rtn.getAllElements().size();all++) {

@@ -108,9 +108,9 @@ public class dbactions extends vObject {
 	 */
 	public static String getSelectWhere(String id) {
 		String SQL = " FROM $TABLE $WHERE $ORDER";
-		String s_where = String.format("namespace item#SQL dataset%s item#where", "");
-		String s_table = String.format("namespace item#SQL dataset%s item#table", "");
-		String s_order = String.format("namespace item#SQL dataset%s item#order", "");
+		String s_where = "namespace item#SQL dataset item#where";
+		String s_table = "namespace item#SQL dataset item#table";
+		String s_order = "namespace item#SQL dataset item#order";
 		ArrayList<item> wheres = config.getInstance().getChildItemsBySelect(s_where);
 		String table = config.getInstance().getItemValBySelect(s_table);
 		String order = config.getInstance().getItemValBySelect(s_order);

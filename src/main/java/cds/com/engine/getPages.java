@@ -45,7 +45,7 @@ public class getPages extends vCrawler {
 			int i = 1;
 			Iterator<String> it = list.iterator();
 			while (it.hasNext()) {
-				f = it.next().toString();
+				f = it.next();
 				down(f);
 				System.out.println("=======================" + i
 						+ "/All File " + list.size() + "========================");

@@ -156,7 +156,7 @@ public abstract class vWebPages extends vObject {
 		String rtn = val;
 		Iterator<String> it = this.IMG_MAP.keySet().iterator();
 		while (it.hasNext()) {
-			String key = it.next().toString();
+			String key = it.next();
 			rtn = rtn.replace(
 					key,
 					"file:///"

@@ -116,7 +116,7 @@ public class webUrlsAnjukeZf extends vCrawler{
 			finder f = new finder();	
 			HtmlAnchor btnNext = null;
 			HtmlPage pageNext = null;			
-			while (((btnNext = f.getAnchorByCss(page, "aNxt")) != null) || ((btnNext = f.getAnchorByCss(page, "aNxt")) != null)){									
+			while ((btnNext = f.getAnchorByCss(page, "aNxt")) != null){									
 				// Set before the click so that a failure log names the page being fetched.
 				CURRENT_URL = btnNext.getAttribute("href");
 								

@@ -30,8 +30,7 @@ public abstract class vEngine {
 	 */
 	public Document addHead(Document doc) {
 
-		Document rtn =
-				doc;
+		Document rtn = doc;
 		return rtn;
 	}
 }

@@ -68,8 +68,8 @@ public class config {
 			// java.util.logging.
 			LogFactory.getFactory().setAttribute("org.apache.commons.logging.Log",
 					"org.apache.commons.logging.impl.NoOpLog");
-			java.util.logging.Logger.getLogger("com.gargoylesoftware.htmlunit").setLevel(Level.OFF);
-			java.util.logging.Logger.getLogger("org.apache.commons.httpclient").setLevel(Level.OFF);
+			Logger.getLogger("com.gargoylesoftware.htmlunit").setLevel(Level.OFF);
+			Logger.getLogger("org.apache.commons.httpclient").setLevel(Level.OFF);
 
 			// Bad status codes and script errors are not thrown. JavaScript, CSS and cookies are
 			// off, so pages load as plain HTML.

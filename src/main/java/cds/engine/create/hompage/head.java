@@ -21,7 +21,6 @@ public class head extends vCreator {
 	public Document generate(Document doc, engine eg) throws Exception {
 			Document rtn;
 		try {
-			 rtn= null ;
 			 rtn = doc;
 			 
 			 // Replaces the first head element of the template; a template without one makes

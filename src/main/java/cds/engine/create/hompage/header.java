@@ -23,7 +23,6 @@ public class header extends vCreator {
 	public Document generate(Document doc, engine eg) throws Exception {
 			Document rtn;
 		try {
-			 rtn= null ;
 			 rtn = doc;
 			 
 			 // Swaps the element whose id is this engine's id for the header block; a missing id

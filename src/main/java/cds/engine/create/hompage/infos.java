@@ -27,7 +27,6 @@ public class infos extends vCreator {
 		Document rtn;
 			try {
 			
-			 rtn= null ;
 			 rtn = doc;
 			 
 			 // Swaps the element with this engine's id for the panel; if the id is absent the

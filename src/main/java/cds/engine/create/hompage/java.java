@@ -30,7 +30,6 @@ public class java extends vCreator {
 		Document rtn;
 		try {
 			
-			rtn= null ;
 			rtn = doc;   
 			rtn.getElementById(eg.id).replaceWith(getWholeContent().getTag().getElement());
 			return rtn;

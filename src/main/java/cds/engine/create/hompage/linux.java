@@ -29,7 +29,6 @@ public class linux extends vCreator {
 	public Document generate(Document doc, engine eg) throws Exception {
 		Document rtn;
 		try {
-			 rtn= null ;
 			 rtn = doc;   
 			 // Swaps the element with this engine's id for the panel; a missing id is logged and
 			 // rethrown.

@@ -74,7 +74,7 @@ public class listsCreateEntry extends vObject {
 			// init get engine for list
 			ArrayList<engine> engs = c.getEngines("createList");
 			// template file
-			org.jsoup.nodes.Document doc = c.TML_LIST_FILE.clone();
+			Document doc = c.TML_LIST_FILE.clone();
 			String code = c.NAMESPACE_ID;
 			// guid of the current page
 			String pageguid = "";
@@ -91,7 +91,7 @@ public class listsCreateEntry extends vObject {
 			}
 			etc.debug("[STEP C::] END");
 			// 将doc输出到指定目录下地址
-			org.jsoup.select.Elements es = c.ConfigDoc.select("output item#listPath");
+			Elements es = c.ConfigDoc.select("output item#listPath");
 			etc.checkInstance(es.first(), "listPath");
 			// output path for doc save
 			String listPath = es.first().text();
