@@ -1,6 +1,7 @@
 package cds.engine.create.hompage;
 
 import cds.com.actions;
+import cds.com.config_2;
 import cds.com.config.entity.engine;
 import cds.com.db.dbactions;
 import cds.commons.etc;
@@ -50,7 +51,7 @@ public class linux extends vCreator {
 		try {
 			
 			ArrayList<row> title_rows=actions.getRows(61, c.CONN);
-			ArrayList<row> list_rows=actions.getRows(62, c.CONN);
+			ArrayList<row> list_rows=actions.getRows(config_2.HOME_CODE_LINUX, c.CONN);
 			
 			div d1=linuxHead();
 			
