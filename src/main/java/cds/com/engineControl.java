@@ -122,7 +122,7 @@ public class engineControl {
 				String path = arr.get(i).getAbsolutePath();
 
 				// Only files whose path ends in one of the INPUT_SUFFIX entries are processed.
-				if (isNotParseFile(path)) {
+				if (isParseFile(path)) {
 
 					if (isExistSuccessFile(path)) {
 						System.out.println("is successed::" + path);
@@ -191,9 +191,9 @@ public class engineControl {
 	/**
 	 * 文件是否能够转化
 	 *
-	 * @param fielnm
+	 * @param filenm
 	 */
-	private boolean isNotParseFile(String fielnm) {
+	private boolean isParseFile(String filenm) {
 
 		boolean rtn = false;
 
@@ -201,7 +201,7 @@ public class engineControl {
 		// case-sensitive endsWith.
 		String[] suffixs = config_2.getInstance().INPUT_SUFFIX.split(",");
 		for (int i = 0; i < suffixs.length; i++) {
-			if (fielnm.endsWith(suffixs[i])) {
+			if (filenm.endsWith(suffixs[i])) {
 				return true;
 			}
 		}

@@ -2,7 +2,7 @@ package cds.com;
 
 import cds.commons.etc;
 import cds.parse.codeSet;
-import cds.parse.com_2;
+import cds.parse.com;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,9 +27,9 @@ public class loadpage {
 		// Subtitles and code blocks are rewritten before attributes are stripped, so the new
 		// elements get the same cleanup.
 		rtn = loopAll(rtn);
-		rtn = com_2.delAllAttr(rtn, "style");
-		rtn = com_2.delAllAttr(rtn, "onclick");
-		rtn = com_2.addAttrAll(rtn, "table", "id", "customers");
+		rtn = com.delAllAttr(rtn, "style");
+		rtn = com.delAllAttr(rtn, "onclick");
+		rtn = com.addAttrAll(rtn, "table", "id", "customers");
 		
 		dumpPage(rtn);
 	}

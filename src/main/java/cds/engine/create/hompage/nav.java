@@ -118,8 +118,8 @@ public class nav extends vCreator {
 			rtn.appendChild(li_7);
 			
 			li li_8 = new li();
-			String mysqlUrl =  XP + c.BAR + dbactions.getMoreUrl("tech",c.CONN) + ".html";
-			a a_8 = new a(null,mysqlUrl, null, "技术");
+			String techUrl =  XP + c.BAR + dbactions.getMoreUrl("tech",c.CONN) + ".html";
+			a a_8 = new a(null,techUrl, null, "技术");
 			li_8.appendChild(a_8);
 			rtn.appendChild(li_8);
 			

@@ -87,15 +87,15 @@ private  div getWholeContent(){
 	/**
 	 * Rows keep their given order. An empty list gives an empty ul.
 	 */
-	private div phpBody(ArrayList<row> androidlist){
+	private div phpBody(ArrayList<row> phplist){
 		div rtn = new div("pbody");
 		
 		try{
 			
 			ul ulitem = new ul("articlelist");
-			for (int i = 0; i < androidlist.size(); i++) {
+			for (int i = 0; i < phplist.size(); i++) {
 				li li_item = new li();
-				a article = new a(null, androidlist.get(i).article_link, "_blank", androidlist.get(i).article_title);
+				a article = new a(null, phplist.get(i).article_link, "_blank", phplist.get(i).article_title);
 				// Only the first link is wrapped in em, which sets it apart from the rest.
 				if(i==0) {
 					em em = new em();

@@ -46,7 +46,7 @@ public class tools extends vCreator {
 	}
 
 	// 工具部分
-	private div ToolsBody(ArrayList<row> androidlist) {
+	private div ToolsBody(ArrayList<row> toolslist) {
 		div rtn = new div(null);
 		try {
 			h3 h31 = new h3("工具", "phead");

@@ -2,7 +2,7 @@ package cds.parse;
 
 import org.jsoup.nodes.Document;
 
-public class com_2 {
+public class com {
 
 	/**
 	 * 删除所有包含有ATTR的属性
