@@ -43,7 +43,8 @@ public class webPageLinuxidc extends vWebPages{
 				// guid "g" and 4 pages, the first line is "g2,.../123p2.htm". A count of 1 or less
 				// writes an empty string.
 				for(int i=2;i<=pages;i++){
-					String p = srcurl.substring(0,srcurl.lastIndexOf("."));  p = guid + i + "," + p + "p" + i + ".htm";
+					String p = srcurl.substring(0,srcurl.lastIndexOf("."));
+					p = guid + i + "," + p + "p" + i + ".htm";
 					urls += p + "\r\n";
 				}
 				config_2.getInstance().writeSubPageFile(urls);

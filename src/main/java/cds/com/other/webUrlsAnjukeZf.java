@@ -47,7 +47,11 @@ public class webUrlsAnjukeZf extends vCrawler{
 				// When FILTER_BREAKPOINT is "on", URLs for which isFilter returns true are skipped
 				// but still recorded as successes below; a URL whose crawl failed is not.
 				boolean done = true;
-				if("on".equals(config_2.getInstance().FILTER_BREAKPOINT)){if(isFilter(url)==false){done = getUrls(url,i);}}else{done = getUrls(url,i);}
+				if("on".equals(config_2.getInstance().FILTER_BREAKPOINT)){
+					if(!isFilter(url)) done = getUrls(url,i);
+				}else{
+					done = getUrls(url,i);
+				}
 				i++;				
 				if(done) config_2.getInstance().writeSuccess(url);			
 			}
