@@ -107,7 +107,7 @@ public class getPages extends vCrawler {
 				String val = "";
 				HtmlPage page = null;
 				try {
-					page = (HtmlPage) wc.getPage(url);
+					page = wc.getPage(url);
 					webpage.HTMLPAGE = page;
 					val = page.asXml();
 

@@ -32,7 +32,7 @@ public class getWebData4AnjukeEsf{
 		ArrayList rtn = new ArrayList();
 		
 		try{			
-			HtmlPage page = (HtmlPage)WEBCLIENT.getPage(URL);
+			HtmlPage page = WEBCLIENT.getPage(URL);
 			DomElement e = page.getElementById("relative_plate_list");
 			Iterator it = e.getChildElements().iterator();
 			while(it.hasNext()){
@@ -73,7 +73,7 @@ public class getWebData4AnjukeEsf{
 		try{
 			
 			
-			HtmlPage page = (HtmlPage)WEBCLIENT.getPage(URL);
+			HtmlPage page = WEBCLIENT.getPage(URL);
 			String PageLinks = parseData(page);
 			System.out.println(PageLinks);
 			
@@ -87,7 +87,7 @@ public class getWebData4AnjukeEsf{
 	
 			    if(btnNext != null){
 			    	CURRENT_URL = btnNext.getAttribute("href");
-			    	page = (HtmlPage)WEBCLIENT.getPage(CURRENT_URL);
+			    	page = WEBCLIENT.getPage(CURRENT_URL);
 			    }
 			    if(btnNext==null){
 			    	btnNext = f.getAnchorByCss(page,"aNxt");

@@ -24,7 +24,7 @@ public class getWebData4TaofangJjr{
 	public void run(String URL) {
 		try{
 			
-			HtmlPage page = (HtmlPage)WEBCLIENT.getPage(URL);
+			HtmlPage page = WEBCLIENT.getPage(URL);
 			String PageLinks = parseData(page);
 			System.out.println(PageLinks);
 			
@@ -39,7 +39,7 @@ public class getWebData4TaofangJjr{
 	
 			    if(btnNext != null){
 			    	CURRENT_URL = btnNext.getAttribute("href");
-			    	page = (HtmlPage)WEBCLIENT.getPage(CURRENT_URL);
+			    	page = WEBCLIENT.getPage(CURRENT_URL);
 			    }
 			    if(btnNext==null){
 			    	btnNext = f.getAnchorByKey(page,"下一页");

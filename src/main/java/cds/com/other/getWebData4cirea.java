@@ -22,7 +22,7 @@ public class getWebData4cirea {
 	public void run() {
 		try{
 			
-			HtmlPage page = (HtmlPage)WEBCLIENT.getPage(config_2.ENRTY_URL_4_CIREA);
+			HtmlPage page = WEBCLIENT.getPage(config_2.ENRTY_URL_4_CIREA);
 			System.out.println(page.asText());
 			
 			while(true){

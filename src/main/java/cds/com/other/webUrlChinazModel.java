@@ -46,7 +46,7 @@ public class webUrlChinazModel extends vWebUrls{
 	@Override
 	public Object[] getNextPage(String pageindex)  throws Exception{
 		Object[] rtn = new Object[2];
-		HtmlPage page = (HtmlPage)WEB_CLIENT.getPage(CURRENT_URL);
+		HtmlPage page = WEB_CLIENT.getPage(CURRENT_URL);
 		finder f = new finder();
 	    HtmlAnchor btnNext = f.getAnchorByKey(page,"下一页");
 	    if(btnNext!= null)
@@ -55,7 +55,7 @@ public class webUrlChinazModel extends vWebUrls{
 	    	rtn[1] = null;
 	    
 	    if(btnNext!= null){
-	    	 HtmlPage  pageNext = (HtmlPage) btnNext.click();
+	    	 HtmlPage  pageNext = btnNext.click();
 	    	 rtn[0] = pageNext;
 	    }
 	    

@@ -46,7 +46,7 @@ public class webUrlGeekPark extends vWebUrls {
 	@Override
 	public Object[] getNextPage(String pageindex) throws Exception {
 		Object[] rtn = new Object[2];
-		HtmlPage page = (HtmlPage) WEB_CLIENT.getPage(CURRENT_URL);
+		HtmlPage page = WEB_CLIENT.getPage(CURRENT_URL);
 
 		finder f = new finder();
 		// rtn[1] holds the next URL and rtn[0] the page returned by the click. Both stay null when

@@ -33,7 +33,7 @@ public class webUrlLeiphone extends vWebUrls {
 	@Override
 	public Object[] getNextPage(String pageindex) throws Exception {
 		Object[] rtn = new Object[2];
-		HtmlPage page = (HtmlPage) WEB_CLIENT.getPage(CURRENT_URL);
+		HtmlPage page = WEB_CLIENT.getPage(CURRENT_URL);
 
 		finder f = new finder();
 		// The href is used exactly as returned, with no host added. Both slots are null when no

@@ -33,7 +33,7 @@ public class webUrlLinuxidc extends vWebUrls {
 	public String parseData(String type) {
 		String rtn="";
 		try{
-			HtmlPage page = (HtmlPage) WEB_CLIENT.getPage(CURRENT_URL);
+			HtmlPage page = WEB_CLIENT.getPage(CURRENT_URL);
 			List<HtmlAnchor> anchors = page.getAnchors();
 			for(int i=0; i<anchors.size(); i++){
 				HtmlAnchor a = anchors.get(i);
@@ -63,7 +63,7 @@ public class webUrlLinuxidc extends vWebUrls {
 		Object[] rtn = new Object[2];
 		
 		try{
-			HtmlPage page = (HtmlPage) WEB_CLIENT.getPage(CURRENT_URL);
+			HtmlPage page = WEB_CLIENT.getPage(CURRENT_URL);
 			// A null anchor throws at getAttribute, and the catch then returns both slots null.
 			HtmlAnchor btnNextPage = this.getNextObject(page);
 			

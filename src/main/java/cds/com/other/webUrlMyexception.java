@@ -40,7 +40,7 @@ public class webUrlMyexception extends vWebUrls {
 	public String parseData(String type) {
 		String rtn ="";
 		try{
-			HtmlPage page = (HtmlPage) WEB_CLIENT.getPage(CURRENT_URL);
+			HtmlPage page = WEB_CLIENT.getPage(CURRENT_URL);
 			DomNodeList divlist = page.getElementsByTagName("div");	
 			Iterator it = divlist.iterator();
 			while(it.hasNext()){
@@ -76,7 +76,7 @@ public class webUrlMyexception extends vWebUrls {
 		Object[] rtn = new Object[2];
 		
 		try{
-			HtmlPage page = (HtmlPage) WEB_CLIENT.getPage(CURRENT_URL);
+			HtmlPage page = WEB_CLIENT.getPage(CURRENT_URL);
 			// max is 0 when no last-page link is found, so pagenum < max fails and both slots stay
 			// null.
 			int max = this.getPageCount(page);

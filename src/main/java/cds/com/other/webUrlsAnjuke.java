@@ -22,7 +22,7 @@ public class webUrlsAnjuke extends vWebUrls{
 		// urlEntryCategory has not expanded yet, or an empty list.
 		ArrayList rtn = new ArrayList();
 		try{
-			HtmlPage page = (HtmlPage) WEB_CLIENT.getPage(config_2.getInstance().INPUT_ENTRYURL);
+			HtmlPage page = WEB_CLIENT.getPage(config_2.getInstance().INPUT_ENTRYURL);
 			DomElement e = page.getElementById("relative_plate_list");
 			Iterator it = e.getChildElements().iterator();
 			while(it.hasNext()){
@@ -59,7 +59,7 @@ public class webUrlsAnjuke extends vWebUrls{
 	public String parseData(String type){
 		String rtn = "";
 		try{			
-			HtmlPage page = (HtmlPage) WEB_CLIENT.getPage(CURRENT_URL);			
+			HtmlPage page = WEB_CLIENT.getPage(CURRENT_URL);			
 			if ("esf".equals(type)){			
 	            List anchors = page.getAnchors();
 	            for(int i = 0;i<anchors.size();i++){
@@ -99,7 +99,7 @@ public class webUrlsAnjuke extends vWebUrls{
 	@Override
 	public Object[] getNextPage(String type) throws Exception{
 		Object[] rtn = new Object[2];
-		HtmlPage page = (HtmlPage) WEB_CLIENT.getPage(CURRENT_URL);
+		HtmlPage page = WEB_CLIENT.getPage(CURRENT_URL);
 		finder f = new finder();
 		HtmlAnchor btnNext = f.getAnchorByCss(page, "aNxt");				
 		if(btnNext!=null)

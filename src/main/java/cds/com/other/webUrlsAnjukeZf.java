@@ -65,7 +65,7 @@ public class webUrlsAnjukeZf extends vCrawler{
 	private ArrayList getEntryURLs(){
 		ArrayList rtn = new ArrayList();		
 		try{
-			HtmlPage page = (HtmlPage) WEBCLIENT.getPage(config_2.getInstance().INPUT_ENTRYURL);
+			HtmlPage page = WEBCLIENT.getPage(config_2.getInstance().INPUT_ENTRYURL);
 			DomElement e = page.getElementById("relative_plate_list");
 			Iterator it = e.getChildElements().iterator();
 			while(it.hasNext()){
@@ -111,7 +111,7 @@ public class webUrlsAnjukeZf extends vCrawler{
 			FileWriter fw_data = new FileWriter(config_2.getInstance().OUTPUT_PATH+config_2.getInstance().BAR+idx+".log",true);
 			bw_data = new BufferedWriter(fw_data);
 			
-			HtmlPage page = (HtmlPage) WEBCLIENT.getPage(URL);
+			HtmlPage page = WEBCLIENT.getPage(URL);
 			
 			String PageLinks = parseData(page);
 			config_2.getInstance().writeData(PageLinks,bw_data);
@@ -124,7 +124,7 @@ public class webUrlsAnjukeZf extends vCrawler{
 				// Set before the click so that a failure log names the page being fetched.
 				CURRENT_URL = btnNext.getAttribute("href");
 								
-				pageNext = (HtmlPage) btnNext.click();
+				pageNext = btnNext.click();
 				
 				synchronized (pageNext){
 					try{
@@ -149,7 +149,7 @@ public class webUrlsAnjukeZf extends vCrawler{
 				System.gc();				
 				// The next "aNxt" lookup runs on this fresh fetch, not on the clicked page. The
 				// loop ends when a page has no such anchor.
-				page = (HtmlPage) WEBCLIENT.getPage(CURRENT_URL);
+				page = WEBCLIENT.getPage(CURRENT_URL);
 				
 			}					
 			System.out.println("next page is null crawlerdata is finished!");			

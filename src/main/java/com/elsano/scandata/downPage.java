@@ -32,7 +32,7 @@ public class downPage extends vObject{
 		try
 		{
 			
-			HtmlPage next = (HtmlPage)c.WEBCLIENT.getPage("http://finance.yahoo.com/");
+			HtmlPage next = c.WEBCLIENT.getPage("http://finance.yahoo.com/");
 			HTML_PAGE = next;
 			
 			List<?> lt = HTML_PAGE.getByXPath("//span[@id='yfs_l84_eurusd=x']");
@@ -63,7 +63,7 @@ public class downPage extends vObject{
 		try
 		{
 			
-			HtmlPage next = (HtmlPage)c.WEBCLIENT.getPage("http://www.ifxmarketschina.com/");
+			HtmlPage next = c.WEBCLIENT.getPage("http://www.ifxmarketschina.com/");
 			HTML_PAGE = next;
 			
 			// Only the text of the first matching row is logged. DATA is left unchanged here.
